@@ -1,0 +1,31 @@
+package mod.workling;
+
+import net.minecraft.resources.Identifier;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLEnvironment;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The mod's entry point: the loader constructs it with the mod event bus, and it registers every register of the mod
+ * and the mod-bus listeners. Client-only registration is handed to {@link WorklingClient}.
+ */
+@Mod(Workling.ID)
+public class Workling {
+    public static final String ID = "workling";
+    public static final Logger LOGGER = LoggerFactory.getLogger("Workling");
+
+    public Workling(IEventBus modEventBus) {
+        AllItems.register(modEventBus);
+        AllAttachmentTypes.register(modEventBus);
+        if (FMLEnvironment.dist == Dist.CLIENT)
+            WorklingClient.onCtorClient(modEventBus);
+    }
+
+    public static Identifier asResource(String path) {
+        return Identifier.fromNamespaceAndPath(ID, path);
+    }
+}

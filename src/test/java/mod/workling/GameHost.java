@@ -1,0 +1,28 @@
+package mod.workling;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModLoader;
+
+/** Plays the host for tests: the mod loaded once through the stand-in loader, client side included, and fresh levels. */
+public final class GameHost {
+    private GameHost() {}
+
+    public static ModContainer mod() {
+        return ModLoader.load(Dist.CLIENT).getFirst();
+    }
+
+    public static ServerLevel level() {
+        mod();
+        return new MinecraftServer().overworld();
+    }
+
+    public static ServerPlayer player(ServerLevel level) {
+        ServerPlayer player = new ServerPlayer(level);
+        level.addFreshEntity(player);
+        return player;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the game's network connection between a server player and its client: it carries encoded bytes.
+package net.minecraft.network;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.attachment.AttachmentType;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+
+public class Connection {
+    private final ServerPlayer server;
+    private final LocalPlayer client;
+
+    private Connection(ServerPlayer server, LocalPlayer client) {
+        this.server = server;
+        this.client = client;
+    }
+
+    /** Links the server player with the client's player. */
+    public static Connection link(ServerPlayer server, LocalPlayer client) {
+        Connection connection = new Connection(server, client);
+        server.connection = connection;
+        return connection;
+    }
+
+    public ServerPlayer serverPlayer() {
+        return server;
+    }
+
+    public LocalPlayer clientPlayer() {
+        return client;
+    }
+
+    /** Writes the attachment with its sync codec, then reads it on the client's player. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public void syncAttachment(AttachmentType<?> type, Object value) {
+        AttachmentType raw = type;
+        if (type.syncCodec() == null)
+            return;
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.level().registryAccess());
+        buf.writeUtf(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString());
+        raw.syncCodec().encode(buf, value);
+        AttachmentType received = NeoForgeRegistries.ATTACHMENT_TYPES.getValue(Identifier.parse(buf.readUtf()));
+        client.setData(received, received.syncCodec().decode(buf));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's ShearsItem.
+package net.minecraft.world.item;
+
+public class ShearsItem extends Item {
+    public ShearsItem(Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game's LevelAccessor: a level that can be changed.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelAccessor extends LevelReader {
+    boolean setBlock(BlockPos pos, BlockState state, int flags);
+
+    boolean destroyBlock(BlockPos pos, boolean drop);
+}

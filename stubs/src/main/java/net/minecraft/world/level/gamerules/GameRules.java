@@ -1,0 +1,20 @@
+// Stand-in for the game's GameRules: a server's world settings.
+package net.minecraft.world.level.gamerules;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GameRules {
+    public static final GameRule<Boolean> KEEP_INVENTORY = new GameRule<>("keep_inventory", false);
+
+    private final Map<GameRule<?>, Object> values = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(GameRule<T> rule) {
+        return (T) values.getOrDefault(rule, rule.defaultValue());
+    }
+
+    public <T> void set(GameRule<T> rule, T value) {
+        values.put(rule, value);
+    }
+}

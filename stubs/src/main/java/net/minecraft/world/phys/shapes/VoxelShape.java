@@ -1,0 +1,29 @@
+// Stand-in for the game's VoxelShape: a union of boxes in block space.
+package net.minecraft.world.phys.shapes;
+
+import java.util.List;
+
+import net.minecraft.world.phys.AABB;
+
+public final class VoxelShape {
+    private final List<AABB> boxes;
+
+    VoxelShape(List<AABB> boxes) {
+        this.boxes = List.copyOf(boxes);
+    }
+
+    public boolean isEmpty() {
+        return boxes.isEmpty();
+    }
+
+    public List<AABB> toAabbs() {
+        return boxes;
+    }
+
+    /** The box around every part; throws for an empty shape. */
+    public AABB bounds() {
+        if (boxes.isEmpty())
+            throw new UnsupportedOperationException("No bounds for empty shape.");
+        return boxes.stream().reduce(AABB::minmax).get();
+    }
+}
