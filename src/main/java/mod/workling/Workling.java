@@ -19,7 +19,10 @@ public class Workling {
     public static final Logger LOGGER = LoggerFactory.getLogger("Workling");
 
     public Workling(IEventBus modEventBus) {
+        AllBlocks.register(modEventBus);
         AllItems.register(modEventBus);
+        AllBlockEntityTypes.register(modEventBus);
+        AllEntityTypes.register(modEventBus);
         AllAttachmentTypes.register(modEventBus);
         if (FMLEnvironment.dist == Dist.CLIENT)
             WorklingClient.onCtorClient(modEventBus);
