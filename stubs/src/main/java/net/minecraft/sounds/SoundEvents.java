@@ -9,6 +9,7 @@ import net.minecraft.resources.Identifier;
 public final class SoundEvents {
     public static final Holder<SoundEvent> ARMOR_EQUIP_LEATHER = Holder.direct(register("item.armor.equip_leather"));
     public static final SoundEvent SHEEP_SHEAR = register("entity.sheep.shear");
+    public static final SoundEvent ITEM_PICKUP = register("entity.item.pickup");
 
     private SoundEvents() {}
 

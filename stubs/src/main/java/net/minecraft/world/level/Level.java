@@ -87,6 +87,10 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
         return y < getMinY() || y > getMaxY();
     }
 
+    /** The stand-in keeps no client copies of blocks, so there is no one to tell. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos.asLong(), Blocks.AIR.defaultBlockState());
     }
