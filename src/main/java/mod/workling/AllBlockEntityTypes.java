@@ -5,6 +5,8 @@ import java.util.function.Supplier;
 
 import com.tterrag.registrate.util.entry.BlockEntityEntry;
 
+import mod.workling.content.kinetics.belt.BeltBlockEntity;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -15,6 +17,9 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 /** The mod's block entity types. */
 public class AllBlockEntityTypes {
     private static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES = DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, Workling.ID);
+
+    public static final BlockEntityEntry<BeltBlockEntity> BELT = blockEntity("belt",
+            (pos, state) -> new BeltBlockEntity(AllBlockEntityTypes.BELT.get(), pos, state), AllBlocks.BELT);
 
     @SafeVarargs
     private static <T extends BlockEntity> BlockEntityEntry<T> blockEntity(String name, BlockEntityType.BlockEntitySupplier<T> factory,

@@ -4,14 +4,28 @@ import java.util.function.Function;
 
 import com.tterrag.registrate.util.entry.BlockEntry;
 
+import mod.workling.content.kinetics.belt.BeltBlock;
+import mod.workling.content.logistics.funnel.AbstractFunnelBlock;
+import mod.workling.content.logistics.tunnel.BeltTunnelBlock;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 /** The mod's blocks. Each gets a block item of the same name. */
 public class AllBlocks {
     private static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(Registries.BLOCK, Workling.ID);
+
+    public static final BlockEntry<RotatedPillarBlock> SHAFT = block("shaft", RotatedPillarBlock::new);
+    public static final BlockEntry<BeltBlock> BELT = block("belt", BeltBlock::new);
+    public static final BlockEntry<AbstractFunnelBlock> ANDESITE_FUNNEL = block("andesite_funnel", AbstractFunnelBlock::new);
+    public static final BlockEntry<AbstractFunnelBlock> BRASS_FUNNEL = block("brass_funnel", AbstractFunnelBlock::new);
+    public static final BlockEntry<AbstractFunnelBlock> ANDESITE_BELT_FUNNEL = block("andesite_belt_funnel", AbstractFunnelBlock::new);
+    public static final BlockEntry<AbstractFunnelBlock> BRASS_BELT_FUNNEL = block("brass_belt_funnel", AbstractFunnelBlock::new);
+    public static final BlockEntry<BeltTunnelBlock> ANDESITE_TUNNEL = block("andesite_tunnel", BeltTunnelBlock::new);
+    public static final BlockEntry<BeltTunnelBlock> BRASS_TUNNEL = block("brass_tunnel", BeltTunnelBlock::new);
 
     private static <T extends Block> BlockEntry<T> block(String name, Function<Block.Properties, T> factory) {
         BlockEntry<T> entry = new BlockEntry<>(BLOCKS.register(name, () -> factory.apply(Block.Properties.of())));

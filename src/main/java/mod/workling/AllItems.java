@@ -1,9 +1,15 @@
 package mod.workling;
 
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.Map;
 import java.util.function.Function;
 
 import com.tterrag.registrate.util.entry.BlockEntry;
 import com.tterrag.registrate.util.entry.ItemEntry;
+
+import mod.workling.content.kinetics.belt.BeltTrim;
+import mod.workling.content.kinetics.belt.item.BeltConnectorItem;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.BlockItem;
@@ -16,9 +22,22 @@ public class AllItems {
     private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, Workling.ID);
 
     public static final ItemEntry<Item> GOGGLES = item("goggles", Item::new);
+    public static final ItemEntry<Item> POWDERED_OBSIDIAN = item("powdered_obsidian", Item::new);
+    public static final ItemEntry<Item> DIAMOND_GRIT = item("diamond_grit", Item::new);
+    public static final ItemEntry<Item> LAPIS_POWDER = item("lapis_powder", Item::new);
+    public static final ItemEntry<BeltConnectorItem> BELT_CONNECTOR = item("belt_connector", BeltConnectorItem::new);
+    /** One connector per trim, named {@code <trim>_belt_connector}. */
+    public static final Map<BeltTrim, ItemEntry<BeltConnectorItem>> TRIMMED_BELT_CONNECTORS = trimmedBeltConnectors();
 
     private static <T extends Item> ItemEntry<T> item(String name, Function<Item.Properties, T> factory) {
         return new ItemEntry<>(ITEMS.register(name, () -> factory.apply(new Item.Properties())));
+    }
+
+    private static Map<BeltTrim, ItemEntry<BeltConnectorItem>> trimmedBeltConnectors() {
+        Map<BeltTrim, ItemEntry<BeltConnectorItem>> connectors = new EnumMap<>(BeltTrim.class);
+        for (BeltTrim trim : BeltTrim.values())
+            connectors.put(trim, item(trim.id() + "_belt_connector", BeltConnectorItem::new));
+        return Collections.unmodifiableMap(connectors);
     }
 
     /** The block item of a block of the same name. */
