@@ -1,6 +1,8 @@
 // Stand-in for the game's Minecraft client: the local player and level. Nothing is drawn.
 package net.minecraft.client;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 
@@ -9,6 +11,8 @@ public class Minecraft {
 
     public LocalPlayer player;
     public ClientLevel level;
+    public final Gui gui = new Gui();
+    public final Font font = new Font();
 
     public static Minecraft getInstance() {
         return INSTANCE;

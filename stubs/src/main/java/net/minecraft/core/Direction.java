@@ -66,6 +66,12 @@ public enum Direction implements StringRepresentable {
         return getClockWise().getOpposite();
     }
 
+    /** The horizontal direction of a yaw: 0 looks south, 90 west. */
+    public static Direction fromYRot(double yRot) {
+        int quarter = Math.floorMod((int) Math.floor(yRot / 90 + 0.5), 4);
+        return new Direction[] { SOUTH, WEST, NORTH, EAST }[quarter];
+    }
+
     public static Direction fromAxisAndDirection(Axis axis, AxisDirection direction) {
         for (Direction d : values())
             if (d.getAxis() == axis && d.getAxisDirection() == direction)

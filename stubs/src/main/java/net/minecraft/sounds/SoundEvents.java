@@ -10,6 +10,7 @@ public final class SoundEvents {
     public static final Holder<SoundEvent> ARMOR_EQUIP_LEATHER = Holder.direct(register("item.armor.equip_leather"));
     public static final SoundEvent SHEEP_SHEAR = register("entity.sheep.shear");
     public static final SoundEvent ITEM_PICKUP = register("entity.item.pickup");
+    public static final SoundEvent STONE_PLACE = register("block.stone.place");
 
     private SoundEvents() {}
 

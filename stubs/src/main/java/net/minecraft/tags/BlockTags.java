@@ -8,6 +8,7 @@ import net.minecraft.world.level.block.Block;
 public final class BlockTags {
     public static final TagKey<Block> LEAVES = create("leaves");
     public static final TagKey<Block> SAPLINGS = create("saplings");
+    public static final TagKey<Block> FLOWERS = create("flowers");
 
     private BlockTags() {}
 

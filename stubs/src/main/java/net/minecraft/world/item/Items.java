@@ -21,6 +21,7 @@ public final class Items {
     public static final Item APPLE = item("apple", new Item.Properties().food(new FoodProperties(4, 0.3f)));
     public static final Item BLAZE_POWDER = item("blaze_powder", new Item.Properties());
     public static final Item BONE = item("bone", new Item.Properties());
+    public static final Item CARVED_PUMPKIN = item("carved_pumpkin", new Item.Properties());
     public static final Item BUCKET = item("bucket", new Item.Properties().stacksTo(16));
     public static final Item COPPER_INGOT = item("copper_ingot", new Item.Properties());
     public static final Item DIAMOND = item("diamond", new Item.Properties());

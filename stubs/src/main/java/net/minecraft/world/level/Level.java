@@ -83,6 +83,10 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
         return 319;
     }
 
+    public boolean isInsideBuildHeight(int y) {
+        return !isOutsideBuildHeight(y);
+    }
+
     public boolean isOutsideBuildHeight(int y) {
         return y < getMinY() || y > getMaxY();
     }

@@ -6,11 +6,13 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Prediction;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Avatar;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -22,6 +24,10 @@ public abstract class Player extends Avatar {
     private GameType gameMode = GameType.SURVIVAL;
     /** Every overlay message sent to this player, in order, so that a check can read it. */
     public final List<Component> overlayMessages = new ArrayList<>();
+    public AbstractContainerMenu containerMenu;
+    private int containerCounter;
+    /** The title of the last menu opened, as the open-screen packet would carry it. */
+    public Component menuTitle;
 
     protected Player(Level level) {
         super(EntityType.PLAYER, level);
@@ -90,6 +96,12 @@ public abstract class Player extends Avatar {
             entity.setThrower(this);
         level().addFreshEntity(entity);
         return entity;
+    }
+
+    /** Opens the provider's menu under the next container id. */
+    public void openMenu(MenuProvider provider) {
+        containerMenu = provider.createMenu(++containerCounter, inventory, this);
+        menuTitle = provider.getDisplayName();
     }
 
     public void sendOverlayMessage(Component message) {

@@ -57,6 +57,11 @@ public class UseOnContext {
         return hand;
     }
 
+    /** The horizontal direction the player looks in. */
+    public Direction getHorizontalDirection() {
+        return player == null ? Direction.NORTH : Direction.fromYRot(player.getYRot());
+    }
+
     public Level getLevel() {
         return level;
     }

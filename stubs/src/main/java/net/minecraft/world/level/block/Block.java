@@ -1,6 +1,8 @@
 // Stand-in for the game's Block (with its BlockBehaviour): states, shapes and the hooks the game calls.
 package net.minecraft.world.level.block;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -18,10 +20,12 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -29,6 +33,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.neoforged.neoforge.common.ItemAbility;
 
 public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_ALL = 3;
@@ -88,6 +93,17 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** The drop of a broken block: its item, if it has one. */
     public static void dropResources(BlockState state, Level level, BlockPos pos) {
         popResource(level, pos, new ItemStack(state.getBlock().asItem()));
+    }
+
+    /** No loot tables are loaded: a block drops its own item, if it has one. */
+    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity) {
+        ItemStack stack = new ItemStack(state.getBlock().asItem());
+        return stack.isEmpty() ? List.of() : List.of(stack);
+    }
+
+    /** The state a tool's ability turns this one into, or null when the ability does nothing here. */
+    public BlockState getToolModifiedState(BlockState state, UseOnContext context, ItemAbility ability, boolean simulate) {
+        return null;
     }
 
     public BlockState getStateForPlacement(BlockPlaceContext context) {

@@ -11,6 +11,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -63,6 +64,7 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         boolean hasCollision = true, replaceable, air;
+        SoundType soundType = SoundType.STONE;
 
         public static Properties of() {
             return new Properties();

@@ -14,7 +14,10 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -47,6 +50,10 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public boolean canBeReplaced() {
         return owner.properties().isReplaceable();
+    }
+
+    public SoundType getSoundType(LevelReader level, BlockPos pos, Entity entity) {
+        return owner.properties().soundType;
     }
 
     public boolean hasBlockEntity() {

@@ -1,0 +1,30 @@
+// Stand-in for the game's GuiGraphicsExtractor: nothing is drawn; what a screen draws is kept so that a check can read it.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+
+public class GuiGraphicsExtractor {
+    public record Blit(RenderPipeline pipeline, Identifier texture, int x, int y, int width, int height) {
+    }
+
+    public record Text(Component text, int x, int y, int color) {
+    }
+
+    public final List<Blit> blits = new ArrayList<>();
+    public final List<Text> texts = new ArrayList<>();
+
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth,
+            int vHeight, int textureWidth, int textureHeight) {
+        blits.add(new Blit(pipeline, texture, x, y, width, height));
+    }
+
+    public void text(Font font, Component text, int x, int y, int color) {
+        texts.add(new Text(text, x, y, color));
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the game's Screen: a title, a size and widgets. Nothing is drawn.
+package net.minecraft.client.gui.screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected final Component title;
+    public int width, height;
+    protected Font font;
+    public final List<AbstractWidget> renderables = new ArrayList<>();
+
+    protected Screen(Component title) {
+        this.title = title;
+    }
+
+    public Component getTitle() {
+        return title;
+    }
+
+    /** Lays the screen out for a new size: the widgets are made again. */
+    public final void init(int width, int height) {
+        this.width = width;
+        this.height = height;
+        font = Minecraft.getInstance().font;
+        renderables.clear();
+        init();
+    }
+
+    protected void init() {
+    }
+
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
+        renderables.add(widget);
+        return widget;
+    }
+
+    /** Widgets draw nothing in the stand-in. */
+    public void render(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+    }
+
+    public boolean isPauseScreen() {
+        return true;
+    }
+}
