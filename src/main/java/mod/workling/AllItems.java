@@ -8,6 +8,7 @@ import java.util.function.Function;
 import com.tterrag.registrate.util.entry.BlockEntry;
 import com.tterrag.registrate.util.entry.ItemEntry;
 
+import mod.workling.content.equipment.backpack.PlayerBackpackItem;
 import mod.workling.content.kinetics.belt.BeltTrim;
 import mod.workling.content.kinetics.belt.item.BeltConnectorItem;
 
@@ -28,6 +29,16 @@ public class AllItems {
     public static final ItemEntry<BeltConnectorItem> BELT_CONNECTOR = item("belt_connector", BeltConnectorItem::new);
     /** One connector per trim, named {@code <trim>_belt_connector}. */
     public static final Map<BeltTrim, ItemEntry<BeltConnectorItem>> TRIMMED_BELT_CONNECTORS = trimmedBeltConnectors();
+
+    /* Wearable backpacks: columns x rows of grid within the 3 x 7 cap; only the 3-column ones get auto-eat slots. */
+    public static final ItemEntry<PlayerBackpackItem> CARDBOARD_BACKPACK = backpack("cardboard", 2, 2);
+    public static final ItemEntry<PlayerBackpackItem> LEATHER_BACKPACK = backpack("leather", 2, 3);
+    public static final ItemEntry<PlayerBackpackItem> ANDESITE_BACKPACK = backpack("andesite", 3, 4);
+    public static final ItemEntry<PlayerBackpackItem> ANDESIUM_BACKPACK = backpack("andesium", 3, 7);
+
+    private static ItemEntry<PlayerBackpackItem> backpack(String style, int columns, int rows) {
+        return item(style + "_backpack", p -> new PlayerBackpackItem(p, columns, rows, style));
+    }
 
     private static <T extends Item> ItemEntry<T> item(String name, Function<Item.Properties, T> factory) {
         return new ItemEntry<>(ITEMS.register(name, () -> factory.apply(new Item.Properties())));
