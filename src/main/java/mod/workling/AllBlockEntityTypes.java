@@ -6,6 +6,9 @@ import java.util.function.Supplier;
 import com.tterrag.registrate.util.entry.BlockEntityEntry;
 
 import mod.workling.content.kinetics.belt.BeltBlockEntity;
+import mod.workling.content.logistics.packagePort.frogport.FrogportBlockEntity;
+import mod.workling.content.logistics.stockTicker.StockTickerBlockEntity;
+import mod.workling.content.processing.burner.BlazeBurnerBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.Block;
@@ -20,6 +23,12 @@ public class AllBlockEntityTypes {
 
     public static final BlockEntityEntry<BeltBlockEntity> BELT = blockEntity("belt",
             (pos, state) -> new BeltBlockEntity(AllBlockEntityTypes.BELT.get(), pos, state), AllBlocks.BELT);
+    public static final BlockEntityEntry<StockTickerBlockEntity> STOCK_TICKER = blockEntity("stock_ticker", StockTickerBlockEntity::new,
+            AllBlocks.STOCK_TICKER);
+    public static final BlockEntityEntry<FrogportBlockEntity> PACKAGE_FROGPORT = blockEntity("package_frogport", FrogportBlockEntity::new,
+            AllBlocks.PACKAGE_FROGPORT);
+    public static final BlockEntityEntry<BlazeBurnerBlockEntity> BLAZE_BURNER = blockEntity("blaze_burner", BlazeBurnerBlockEntity::new,
+            AllBlocks.BLAZE_BURNER);
 
     @SafeVarargs
     private static <T extends BlockEntity> BlockEntityEntry<T> blockEntity(String name, BlockEntityType.BlockEntitySupplier<T> factory,

@@ -1,5 +1,6 @@
 package mod.workling;
 
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import com.tterrag.registrate.util.entry.BlockEntry;
@@ -7,8 +8,15 @@ import com.tterrag.registrate.util.entry.BlockEntry;
 import mod.workling.content.kinetics.belt.BeltBlock;
 import mod.workling.content.logistics.funnel.AbstractFunnelBlock;
 import mod.workling.content.logistics.tunnel.BeltTunnelBlock;
+import mod.workling.content.contraptions.actors.seat.SeatBlock;
+import mod.workling.content.logistics.packagePort.frogport.FrogportBlock;
+import mod.workling.content.logistics.stockTicker.StockTickerBlock;
+import mod.workling.content.processing.burner.BlazeBurnerBlock;
+import mod.workling.content.processing.burner.BlazeBurnerBlockItem;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.neoforged.bus.api.IEventBus;
@@ -26,10 +34,25 @@ public class AllBlocks {
     public static final BlockEntry<AbstractFunnelBlock> BRASS_BELT_FUNNEL = block("brass_belt_funnel", AbstractFunnelBlock::new);
     public static final BlockEntry<BeltTunnelBlock> ANDESITE_TUNNEL = block("andesite_tunnel", BeltTunnelBlock::new);
     public static final BlockEntry<BeltTunnelBlock> BRASS_TUNNEL = block("brass_tunnel", BeltTunnelBlock::new);
+    public static final BlockEntry<StockTickerBlock> STOCK_TICKER = block("stock_ticker", StockTickerBlock::new);
+    public static final BlockEntry<FrogportBlock> PACKAGE_FROGPORT = block("package_frogport", FrogportBlock::new);
+    public static final BlockEntry<BlazeBurnerBlock> BLAZE_BURNER = block("blaze_burner", BlazeBurnerBlock::new,
+            (b, p) -> new BlazeBurnerBlockItem(b, p, true));
+    public static final BlockEntry<Block> EMPTY_BLAZE_BURNER = block("empty_blaze_burner", Block::new,
+            (b, p) -> new BlazeBurnerBlockItem(b, p, false));
+    public static final BlockEntry<SeatBlock> WHITE_SEAT = block("white_seat", SeatBlock::new);
 
     private static <T extends Block> BlockEntry<T> block(String name, Function<Block.Properties, T> factory) {
         BlockEntry<T> entry = new BlockEntry<>(BLOCKS.register(name, () -> factory.apply(Block.Properties.of())));
         AllItems.blockItem(name, entry);
+        return entry;
+    }
+
+    /** A block whose item {@code item} makes from the block. */
+    private static <T extends Block> BlockEntry<T> block(String name, Function<Block.Properties, T> factory,
+            BiFunction<T, Item.Properties, ? extends BlockItem> item) {
+        BlockEntry<T> entry = new BlockEntry<>(BLOCKS.register(name, () -> factory.apply(Block.Properties.of())));
+        AllItems.blockItem(name, entry, item);
         return entry;
     }
 

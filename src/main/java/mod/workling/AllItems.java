@@ -3,6 +3,7 @@ package mod.workling;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import com.tterrag.registrate.util.entry.BlockEntry;
@@ -15,6 +16,7 @@ import mod.workling.content.kinetics.belt.item.BeltConnectorItem;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -54,6 +56,11 @@ public class AllItems {
     /** The block item of a block of the same name. */
     static ItemEntry<BlockItem> blockItem(String name, BlockEntry<?> block) {
         return new ItemEntry<>(ITEMS.register(name, () -> new BlockItem(block.get(), new Item.Properties())));
+    }
+
+    /** The block item that {@code factory} makes for a block of the same name. */
+    static <B extends Block> ItemEntry<BlockItem> blockItem(String name, BlockEntry<B> block, BiFunction<B, Item.Properties, ? extends BlockItem> factory) {
+        return new ItemEntry<>(ITEMS.register(name, () -> factory.apply(block.get(), new Item.Properties())));
     }
 
     public static void register(IEventBus modEventBus) {

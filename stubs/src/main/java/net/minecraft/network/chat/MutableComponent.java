@@ -4,11 +4,14 @@ package net.minecraft.network.chat;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.contents.TranslatableContents;
 
 public class MutableComponent implements Component {
     private final Object contents;
     private final List<Component> siblings = new ArrayList<>();
+    private Integer color;
+    private ChatFormatting formatting;
 
     MutableComponent(Object contents) {
         this.contents = contents;
@@ -21,6 +24,26 @@ public class MutableComponent implements Component {
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
+    }
+
+    public MutableComponent withColor(int color) {
+        this.color = color;
+        return this;
+    }
+
+    public MutableComponent withStyle(ChatFormatting formatting) {
+        this.formatting = formatting;
+        return this;
+    }
+
+    /** The colour given, or null. */
+    public Integer getColor() {
+        return color;
+    }
+
+    /** The named style given, or null. */
+    public ChatFormatting getFormatting() {
+        return formatting;
     }
 
     public String getString() {

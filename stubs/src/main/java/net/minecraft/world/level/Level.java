@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -41,6 +42,8 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
     protected final RandomSource random = RandomSource.create(0);
     /** Every sound played here, in order, so that a check can read it. */
     public final List<SoundEvent> soundsPlayed = new ArrayList<>();
+    /** Every particle added here, in order, so that a check can read it. */
+    public final List<ParticleOptions> particlesAdded = new ArrayList<>();
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -93,6 +96,15 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 
     /** The stand-in keeps no client copies of blocks, so there is no one to tell. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
+    /** The whole build height is loaded. */
+    public boolean isLoaded(BlockPos pos) {
+        return !isOutsideBuildHeight(pos.getY());
+    }
+
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        particlesAdded.add(particle);
     }
 
     public BlockState getBlockState(BlockPos pos) {

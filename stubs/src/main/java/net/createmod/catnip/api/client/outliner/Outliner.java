@@ -10,6 +10,8 @@ public class Outliner {
     private static final Outliner INSTANCE = new Outliner();
 
     public final Map<Object, AABB> outlines = new HashMap<>();
+    /** How each slot's outline is drawn. */
+    public final Map<Object, OutlineParams> params = new HashMap<>();
 
     public static Outliner getInstance() {
         return INSTANCE;
@@ -18,9 +20,27 @@ public class Outliner {
     /** Shows the box in the slot, in place of what the slot showed before. */
     public OutlineParams chaseAABB(Object slot, AABB box) {
         outlines.put(slot, box);
-        return new OutlineParams();
+        return params.computeIfAbsent(slot, s -> new OutlineParams());
     }
 
     public static class OutlineParams {
+        public int color = 0xFFFFFF;
+        public float lineWidth = 1 / 32f;
+        public boolean lineNormals = true;
+
+        public OutlineParams colored(int color) {
+            this.color = color;
+            return this;
+        }
+
+        public OutlineParams lineWidth(float width) {
+            lineWidth = width;
+            return this;
+        }
+
+        public OutlineParams disableLineNormals() {
+            lineNormals = false;
+            return this;
+        }
     }
 }

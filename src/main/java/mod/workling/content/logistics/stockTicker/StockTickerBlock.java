@@ -1,0 +1,25 @@
+package mod.workling.content.logistics.stockTicker;
+
+import mod.workling.AllBlockEntityTypes;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * The stock ticker block; its {@link StockTickerBlockEntity} keeps the
+ * stock-keeper stations linked to it.
+ */
+public class StockTickerBlock extends Block implements EntityBlock {
+
+  public StockTickerBlock(Properties properties) {
+    super(properties);
+  }
+
+  @Override
+  public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+    return AllBlockEntityTypes.STOCK_TICKER.get().create(pos, state);
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's ChatFormatting: named text styles.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GREEN, RED
+}
