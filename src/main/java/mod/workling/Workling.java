@@ -1,10 +1,13 @@
 package mod.workling;
 
+import mod.workling.infrastructure.data.GeneratedEntriesProvider;
+
 import net.minecraft.resources.Identifier;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,6 +27,12 @@ public class Workling {
         AllBlockEntityTypes.register(modEventBus);
         AllEntityTypes.register(modEventBus);
         AllAttachmentTypes.register(modEventBus);
+        AllCreativeModeTabs.register(modEventBus);
+        // The generated registry entries are data-pack (server) data.
+        modEventBus.addListener(GatherDataEvent.class, event -> {
+            if (event.includeServer())
+                event.createProvider(GeneratedEntriesProvider::new);
+        });
         if (FMLEnvironment.dist == Dist.CLIENT)
             WorklingClient.onCtorClient(modEventBus);
     }

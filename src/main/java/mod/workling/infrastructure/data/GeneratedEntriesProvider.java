@@ -28,7 +28,7 @@ public class GeneratedEntriesProvider extends DatapackBuiltinEntriesProvider {
      */
     private static final RegistrySetBuilder BUILDER = new RegistrySetBuilder()
             .add(Registries.DAMAGE_TYPE, AllDamageTypes::bootstrap)
-            .add(Registries.FEATURE, AllConfiguredFeatures::bootstrap)
+            .add(Registries.CONFIGURED_FEATURE, AllConfiguredFeatures::bootstrap)
             .add(Registries.PLACED_FEATURE, AllPlacedFeatures::bootstrap)
             .add(NeoForgeRegistries.Keys.BIOME_MODIFIERS, AllBiomeModifiers::bootstrap);
 

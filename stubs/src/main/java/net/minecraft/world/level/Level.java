@@ -19,6 +19,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -72,6 +73,10 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 
     public RegistryAccess registryAccess() {
         return RegistryAccess.BUILTIN;
+    }
+
+    public FeatureFlagSet enabledFeatures() {
+        return FeatureFlagSet.of();
     }
 
     public DamageSources damageSources() {
