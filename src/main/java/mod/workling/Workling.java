@@ -33,6 +33,8 @@ public class Workling {
             if (event.includeServer())
                 event.createProvider(GeneratedEntriesProvider::new);
         });
+        AllDataComponents.register(modEventBus);
+        AllPackets.register(modEventBus);
         if (FMLEnvironment.dist == Dist.CLIENT)
             WorklingClient.onCtorClient(modEventBus);
     }

@@ -1,5 +1,6 @@
 package mod.workling;
 
+import mod.workling.content.equipment.goggles.GogglesLensTint;
 import mod.workling.content.logistics.stockTicker.StockKeeperLinkHandler;
 
 import net.neoforged.bus.api.IEventBus;
@@ -13,5 +14,6 @@ public class WorklingClient {
     public static void onCtorClient(IEventBus modEventBus) {
         // The stock keeper link preview follows the player's aim every client tick.
         NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, event -> StockKeeperLinkHandler.tick());
+        modEventBus.addListener(GogglesLensTint::register);
     }
 }

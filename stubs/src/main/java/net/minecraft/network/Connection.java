@@ -2,9 +2,11 @@
 package net.minecraft.network;
 
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.attachment.AttachmentType;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public class Connection {
@@ -20,6 +22,7 @@ public class Connection {
     public static Connection link(ServerPlayer server, LocalPlayer client) {
         Connection connection = new Connection(server, client);
         server.connection = connection;
+        client.connection = connection;
         return connection;
     }
 
@@ -42,5 +45,13 @@ public class Connection {
         raw.syncCodec().encode(buf, value);
         AttachmentType received = NeoForgeRegistries.ATTACHMENT_TYPES.getValue(Identifier.parse(buf.readUtf()));
         client.setData(received, received.syncCodec().decode(buf));
+    }
+
+    /** Writes the packet with the codec registered for its type; the server reads it and handles it for its player. */
+    public void sendToServer(CustomPacketPayload payload) {
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.level().registryAccess());
+        buf.writeUtf(payload.type().id().toString());
+        PayloadRegistrar.toServer(payload.type().id()).encode(buf, payload);
+        PayloadRegistrar.toServer(Identifier.parse(buf.readUtf())).receive(buf, server);
     }
 }

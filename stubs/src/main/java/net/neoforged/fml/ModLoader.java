@@ -36,7 +36,9 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.StandInMixins;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
@@ -44,7 +46,9 @@ public final class ModLoader {
      * The lifecycle events posted on each mod bus after the registries are filled, in order, with the side that
      * gets them.
      */
-    private static final List<Lifecycle> LIFECYCLE = List.of();
+    private static final List<Lifecycle> LIFECYCLE = List.of(
+            new Lifecycle(null, mod -> new RegisterPayloadHandlersEvent()),
+            new Lifecycle(Dist.CLIENT, mod -> new RegisterColorHandlersEvent.ItemTintSources()));
 
     private record Lifecycle(Dist onlyOn, Function<ModContainer, Event> event) {
     }

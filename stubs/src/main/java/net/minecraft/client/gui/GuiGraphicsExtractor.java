@@ -16,8 +16,12 @@ public class GuiGraphicsExtractor {
     public record Text(Component text, int x, int y, int color) {
     }
 
+    public record Fill(int x1, int y1, int x2, int y2, int color) {
+    }
+
     public final List<Blit> blits = new ArrayList<>();
     public final List<Text> texts = new ArrayList<>();
+    public final List<Fill> fills = new ArrayList<>();
 
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth,
             int vHeight, int textureWidth, int textureHeight) {
@@ -26,5 +30,9 @@ public class GuiGraphicsExtractor {
 
     public void text(Font font, Component text, int x, int y, int color) {
         texts.add(new Text(text, x, y, color));
+    }
+
+    public void fill(int x1, int y1, int x2, int y2, int color) {
+        fills.add(new Fill(x1, y1, x2, y2, color));
     }
 }

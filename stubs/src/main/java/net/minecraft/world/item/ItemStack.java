@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import com.mojang.serialization.Codec;
 
@@ -109,6 +110,10 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
         return (T) components.get(type);
+    }
+
+    public <T> T get(Supplier<? extends DataComponentType<? extends T>> type) {
+        return get(type.get());
     }
 
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {

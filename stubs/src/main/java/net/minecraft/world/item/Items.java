@@ -33,7 +33,9 @@ public final class Items {
     public static final Item HONEYCOMB = item("honeycomb", new Item.Properties());
     public static final Item HONEY_BOTTLE = item("honey_bottle", new Item.Properties().stacksTo(16).food(new FoodProperties(6, 0.1f)));
     public static final Item IRON_BOOTS = item("iron_boots", new Item.Properties().durability(195));
+    public static final Item IRON_HELMET = item("iron_helmet", new Item.Properties().durability(165));
     public static final Item IRON_INGOT = item("iron_ingot", new Item.Properties());
+    public static final Item IRON_LEGGINGS = item("iron_leggings", new Item.Properties().durability(225));
     public static final Item LAVA_BUCKET = item("lava_bucket", new Item.Properties().stacksTo(1));
     public static final Item LEAD = item("lead", new Item.Properties());
     public static final Item LEATHER = item("leather", new Item.Properties());

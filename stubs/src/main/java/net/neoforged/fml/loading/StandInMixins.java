@@ -28,7 +28,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * No bytecode is changed. A host method that a mixin targets calls {@link #wrapOperation} around the call it makes,
  * or {@link #injectTail} before it returns, and the handlers listed in the mod's mixin config run there, on an
- * instance of their mixin class.
+ * instance of their mixin class. Accessor interfaces are added to their targets by {@link StandInAgent}.
  */
 public final class StandInMixins {
     private record Handler(Class<?> target, String[] methods, String at, String atTarget, Object mixin, Method method) {
@@ -64,6 +64,8 @@ public final class StandInMixins {
     }
 
     private static void register(Class<?> mixinClass) throws ReflectiveOperationException, java.io.IOException {
+        if (mixinClass.isInterface())
+            return;
         var ctor = mixinClass.getDeclaredConstructor();
         ctor.setAccessible(true);
         Object instance = ctor.newInstance();

@@ -22,7 +22,11 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
 
     @SuppressWarnings("unchecked")
     public <T> T setData(AttachmentType<T> type, T data) {
-        return (T) attachments.put(type, data);
+        T old = (T) attachments.put(type, data);
+        // A synced value that is set goes to the clients at once; one changed in place is sent by syncData.
+        if (type.syncCodec != null)
+            syncData(() -> type);
+        return old;
     }
 
     public boolean hasData(AttachmentType<?> type) {

@@ -1,4 +1,4 @@
-// Stand-in for the game's Screen: a title, a size and widgets. Nothing is drawn.
+// Stand-in for the game's Screen: a title, a size and widgets.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -41,8 +41,17 @@ public abstract class Screen {
         return widget;
     }
 
-    /** Widgets draw nothing in the stand-in. */
+    /** The widgets are drawn, then clicked, in the order they were added. */
     public void render(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        for (AbstractWidget widget : renderables)
+            widget.render(graphics, mouseX, mouseY, partialTick);
+    }
+
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        for (AbstractWidget widget : renderables)
+            if (widget.mouseClicked(mouseX, mouseY, button))
+                return true;
+        return false;
     }
 
     public boolean isPauseScreen() {
