@@ -9,6 +9,7 @@ import mod.workling.content.kinetics.belt.BeltBlockEntity;
 import mod.workling.content.logistics.packagePort.frogport.FrogportBlockEntity;
 import mod.workling.content.logistics.stockTicker.StockTickerBlockEntity;
 import mod.workling.content.processing.burner.BlazeBurnerBlockEntity;
+import mod.workling.content.fluids.tank.FluidTankBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.Block;
@@ -29,6 +30,8 @@ public class AllBlockEntityTypes {
             AllBlocks.PACKAGE_FROGPORT);
     public static final BlockEntityEntry<BlazeBurnerBlockEntity> BLAZE_BURNER = blockEntity("blaze_burner", BlazeBurnerBlockEntity::new,
             AllBlocks.BLAZE_BURNER);
+    public static final BlockEntityEntry<FluidTankBlockEntity> FLUID_TANK = blockEntity("fluid_tank", FluidTankBlockEntity::new, AllBlocks.FLUID_TANK,
+            AllBlocks.CREATIVE_FLUID_TANK);
 
     @SafeVarargs
     private static <T extends BlockEntity> BlockEntityEntry<T> blockEntity(String name, BlockEntityType.BlockEntitySupplier<T> factory,

@@ -13,6 +13,7 @@ import mod.workling.content.logistics.packagePort.frogport.FrogportBlock;
 import mod.workling.content.logistics.stockTicker.StockTickerBlock;
 import mod.workling.content.processing.burner.BlazeBurnerBlock;
 import mod.workling.content.processing.burner.BlazeBurnerBlockItem;
+import mod.workling.content.fluids.tank.FluidTankBlock;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.BlockItem;
@@ -41,6 +42,8 @@ public class AllBlocks {
     public static final BlockEntry<Block> EMPTY_BLAZE_BURNER = block("empty_blaze_burner", Block::new,
             (b, p) -> new BlazeBurnerBlockItem(b, p, false));
     public static final BlockEntry<SeatBlock> WHITE_SEAT = block("white_seat", SeatBlock::new);
+    public static final BlockEntry<FluidTankBlock> FLUID_TANK = block("fluid_tank", FluidTankBlock::new);
+    public static final BlockEntry<FluidTankBlock> CREATIVE_FLUID_TANK = block("creative_fluid_tank", FluidTankBlock::new);
 
     private static <T extends Block> BlockEntry<T> block(String name, Function<Block.Properties, T> factory) {
         BlockEntry<T> entry = new BlockEntry<>(BLOCKS.register(name, () -> factory.apply(Block.Properties.of())));

@@ -22,6 +22,7 @@ public class Workling {
     public static final Logger LOGGER = LoggerFactory.getLogger("Workling");
 
     public Workling(IEventBus modEventBus) {
+        AllFluids.register(modEventBus);
         AllBlocks.register(modEventBus);
         AllItems.register(modEventBus);
         AllBlockEntityTypes.register(modEventBus);

@@ -6,6 +6,7 @@ import java.util.List;
 public final class Bootstrap {
     /** The holders of vanilla content, initialised in this order. */
     private static final List<String> VANILLA = List.of("net.minecraft.core.component.DataComponents", "net.minecraft.sounds.SoundEvents",
+            "net.minecraft.world.level.material.Fluids",
             "net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.world.entity.EntityType",
             "net.neoforged.neoforge.registries.NeoForgeRegistries");
 

@@ -26,6 +26,8 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
@@ -45,6 +47,13 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
     public final List<SoundEvent> soundsPlayed = new ArrayList<>();
     /** Every particle added here, in order, so that a check can read it. */
     public final List<ParticleOptions> particlesAdded = new ArrayList<>();
+    /** The position and speed {x, y, z, dx, dy, dz} of each particle in particlesAdded. */
+    public final List<double[]> particleMotions = new ArrayList<>();
+    /** Fluid ticks waiting for their game time, in the order they were scheduled. */
+    private final Map<FluidTick, Long> fluidTicks = new LinkedHashMap<>();
+
+    private record FluidTick(BlockPos pos, Fluid fluid) {
+    }
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -110,10 +119,20 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
         particlesAdded.add(particle);
+        particleMotions.add(new double[] { x, y, z, dx, dy, dz });
     }
 
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos.asLong(), Blocks.AIR.defaultBlockState());
+    }
+
+    public FluidState getFluidState(BlockPos pos) {
+        return getBlockState(pos).getFluidState();
+    }
+
+    /** Ticks the fluid at pos after the delay, unless a tick of it is already waiting there. */
+    public void scheduleTick(BlockPos pos, Fluid fluid, int delay) {
+        fluidTicks.putIfAbsent(new FluidTick(pos.immutable(), fluid), gameTime + delay);
     }
 
     public BlockEntity getBlockEntity(BlockPos pos) {
@@ -207,9 +226,16 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
         soundsPlayed.add(sound);
     }
 
-    /** One game tick: time moves on, then block entities with a ticker and entities tick. */
+    /** One game tick: time moves on, then due fluid ticks (on a server), block entities with a ticker and entities tick. */
     public void tick() {
         gameTime++;
+        if (this instanceof ServerLevel server) {
+            List<FluidTick> due = new ArrayList<>();
+            fluidTicks.entrySet().removeIf(e -> e.getValue() <= gameTime && due.add(e.getKey()));
+            for (FluidTick t : due)
+                if (getFluidState(t.pos()).getType() == t.fluid())
+                    getFluidState(t.pos()).tick(server, t.pos(), getBlockState(t.pos()));
+        }
         for (BlockEntity be : List.copyOf(blockEntities.values()))
             if (!be.isRemoved() && be.getBlockState().getBlock() instanceof EntityBlock block)
                 tickBlockEntity(block, be);

@@ -21,6 +21,8 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -54,6 +56,15 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public SoundType getSoundType(LevelReader level, BlockPos pos, Entity entity) {
         return owner.properties().soundType;
+    }
+
+    /** A replaceable block that holds no source gives way to flowing fluid. */
+    public boolean canBeReplaced(Fluid fluid) {
+        return canBeReplaced() && !getFluidState().isSource();
+    }
+
+    public FluidState getFluidState() {
+        return owner.getFluidState(this);
     }
 
     public boolean hasBlockEntity() {

@@ -1,0 +1,14 @@
+// Stand-in for the game's VertexConsumer: takes vertex positions.
+package com.mojang.blaze3d.vertex;
+
+import org.joml.Vector3f;
+
+public interface VertexConsumer {
+    VertexConsumer addVertex(float x, float y, float z);
+
+    /** The position moved by the pose first. */
+    default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
+        Vector3f at = pose.pose().transformPosition(x, y, z, new Vector3f());
+        return addVertex(at.x, at.y, at.z);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's ParticleTypes: the vanilla particle kinds.
+package net.minecraft.core.particles;
+
+public final class ParticleTypes {
+    public static final ParticleType<ColorParticleOption> ENTITY_EFFECT = new ParticleType<>();
+
+    private ParticleTypes() {}
+}

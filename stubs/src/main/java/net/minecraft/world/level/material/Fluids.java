@@ -1,0 +1,31 @@
+// Stand-in for the game's Fluids: the vanilla fluids.
+package net.minecraft.world.level.material;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+
+public final class Fluids {
+    /** The fluid of every block without one. */
+    public static final Fluid EMPTY = Registry.register(BuiltInRegistries.FLUID, Identifier.withDefaultNamespace("empty"), new Fluid() {
+        protected boolean isEmpty() {
+            return true;
+        }
+
+        public int getAmount(FluidState state) {
+            return 0;
+        }
+
+        public boolean isSource(FluidState state) {
+            return false;
+        }
+
+        protected BlockState createLegacyBlock(FluidState state) {
+            return Blocks.AIR.defaultBlockState();
+        }
+    });
+
+    private Fluids() {}
+}
