@@ -60,12 +60,13 @@ class VoidEssenceFluidTest {
         ClientLevel level = new ClientLevel(Level.OVERWORLD);
         VoidEssenceFluid.Flowing essence = AllFluids.VOID_ESSENCE.get();
         level.setBlock(new BlockPos(0, 21, 0), source(), 3);
+        BlockState falling = essence.getFlowing(8, true).createLegacyBlock();
         for (int y = 11; y <= 20; y++)
-            level.setBlock(new BlockPos(0, y, 0), essence.getFlowing(8, true).createLegacyBlock(), 3);
+            level.setBlock(new BlockPos(0, y, 0), falling, 3);
         level.setBlock(new BlockPos(5, 0, 0), Blocks.STONE.defaultBlockState(), 3);
-        level.setBlock(new BlockPos(5, 1, 0), essence.getFlowing(8, true).createLegacyBlock(), 3);
+        level.setBlock(new BlockPos(5, 1, 0), falling, 3);
         level.setBlock(new BlockPos(8, 1, 0), essence.getFlowing(3, false).createLegacyBlock(), 3);
-        // x, y, and the lowest and highest height a particle starts at: tip, landing, spread edge, source.
+        // x, y, lowest and highest start height: tip, landing, spread edge, source.
         double edge = 1 + 3 / 9.0 + 0.05;
         double[][] places = { { 0, 11, 10.7, 10.9 }, { 5, 1, 1.7, 1.9 }, { 8, 1, edge, edge }, { 0, 21, 0, 0 } };
         RandomSource random = RandomSource.create(1);
@@ -75,11 +76,11 @@ class VoidEssenceFluidTest {
             BlockPos pos = new BlockPos((int) place[0], (int) place[1], 0);
             level.getFluidState(pos).animateTick(level, pos, random);
             int n = level.particlesAdded.size();
-            assertTrue(place[1] == 21 ? n == 0 : n == 1 || n == 2, pos + ": " + n);
+            assertTrue(place[1] == 21 ? n == 0 : n == 1 || n == 2);
             for (int i = 0; i < n; i++) {
                 double[] at = level.particleMotions.get(i);
                 assertEquals(ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, VoidEssenceFluid.VAPOUR_COLOUR), level.particlesAdded.get(i));
-                assertTrue(at[1] > place[2] - 1e-6 && at[1] < place[3] + 1e-6 && at[4] == 0.6, pos + ": " + at[1]);
+                assertTrue(at[1] > place[2] - 1e-6 && at[1] < place[3] + 1e-6 && at[4] == 0.6);
             }
         }
     }
