@@ -10,6 +10,9 @@ import mod.workling.content.logistics.packagePort.frogport.FrogportBlockEntity;
 import mod.workling.content.logistics.stockTicker.StockTickerBlockEntity;
 import mod.workling.content.processing.burner.BlazeBurnerBlockEntity;
 import mod.workling.content.fluids.tank.FluidTankBlockEntity;
+import mod.workling.content.kinetics.fan.EncasedFanBlockEntity;
+import mod.workling.content.processing.advancedForge.AdvancedForgeBlockEntity;
+import mod.workling.content.processing.advancedForge.AdvancedForgePartBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.Block;
@@ -32,6 +35,12 @@ public class AllBlockEntityTypes {
             AllBlocks.BLAZE_BURNER);
     public static final BlockEntityEntry<FluidTankBlockEntity> FLUID_TANK = blockEntity("fluid_tank", FluidTankBlockEntity::new, AllBlocks.FLUID_TANK,
             AllBlocks.CREATIVE_FLUID_TANK);
+    public static final BlockEntityEntry<AdvancedForgeBlockEntity> ADVANCED_FORGE = blockEntity("advanced_forge",
+            (pos, state) -> new AdvancedForgeBlockEntity(AllBlockEntityTypes.ADVANCED_FORGE.get(), pos, state), AllBlocks.ADVANCED_FORGE);
+    public static final BlockEntityEntry<AdvancedForgePartBlockEntity> ADVANCED_FORGE_PART = blockEntity("advanced_forge_part",
+            (pos, state) -> new AdvancedForgePartBlockEntity(AllBlockEntityTypes.ADVANCED_FORGE_PART.get(), pos, state), AllBlocks.ADVANCED_FORGE_PART);
+    public static final BlockEntityEntry<EncasedFanBlockEntity> ENCASED_FAN = blockEntity("encased_fan",
+            (pos, state) -> new EncasedFanBlockEntity(AllBlockEntityTypes.ENCASED_FAN.get(), pos, state), AllBlocks.ENCASED_FAN);
 
     @SafeVarargs
     private static <T extends BlockEntity> BlockEntityEntry<T> blockEntity(String name, BlockEntityType.BlockEntitySupplier<T> factory,

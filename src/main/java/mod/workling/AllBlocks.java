@@ -14,6 +14,10 @@ import mod.workling.content.logistics.stockTicker.StockTickerBlock;
 import mod.workling.content.processing.burner.BlazeBurnerBlock;
 import mod.workling.content.processing.burner.BlazeBurnerBlockItem;
 import mod.workling.content.fluids.tank.FluidTankBlock;
+import mod.workling.content.fluids.pipes.FluidPipeBlock;
+import mod.workling.content.kinetics.fan.EncasedFanBlock;
+import mod.workling.content.processing.advancedForge.AdvancedForgeBlock;
+import mod.workling.content.processing.advancedForge.AdvancedForgePartBlock;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.BlockItem;
@@ -44,6 +48,10 @@ public class AllBlocks {
     public static final BlockEntry<SeatBlock> WHITE_SEAT = block("white_seat", SeatBlock::new);
     public static final BlockEntry<FluidTankBlock> FLUID_TANK = block("fluid_tank", FluidTankBlock::new);
     public static final BlockEntry<FluidTankBlock> CREATIVE_FLUID_TANK = block("creative_fluid_tank", FluidTankBlock::new);
+    public static final BlockEntry<AdvancedForgeBlock> ADVANCED_FORGE = block("advanced_forge", AdvancedForgeBlock::new);
+    public static final BlockEntry<AdvancedForgePartBlock> ADVANCED_FORGE_PART = block("advanced_forge_part", AdvancedForgePartBlock::new);
+    public static final BlockEntry<EncasedFanBlock> ENCASED_FAN = block("encased_fan", EncasedFanBlock::new);
+    public static final BlockEntry<FluidPipeBlock> FLUID_PIPE = block("fluid_pipe", FluidPipeBlock::new);
 
     private static <T extends Block> BlockEntry<T> block(String name, Function<Block.Properties, T> factory) {
         BlockEntry<T> entry = new BlockEntry<>(BLOCKS.register(name, () -> factory.apply(Block.Properties.of())));

@@ -28,6 +28,11 @@ public class AllItems {
     public static final ItemEntry<Item> POWDERED_OBSIDIAN = item("powdered_obsidian", Item::new);
     public static final ItemEntry<Item> DIAMOND_GRIT = item("diamond_grit", Item::new);
     public static final ItemEntry<Item> LAPIS_POWDER = item("lapis_powder", Item::new);
+    public static final ItemEntry<Item> RAW_RADIANCE = item("raw_radiance", Item::new);
+    public static final ItemEntry<Item> RAW_SHADOW = item("raw_shadow", Item::new);
+    public static final ItemEntry<Item> REFINED_RADIANCE = item("refined_radiance", Item::new);
+    public static final ItemEntry<Item> SHADOW_STEEL = item("shadow_steel", Item::new);
+    public static final ItemEntry<Item> PRISMATIC_ALLOY = item("prismatic_alloy", Item::new);
     public static final ItemEntry<BeltConnectorItem> BELT_CONNECTOR = item("belt_connector", BeltConnectorItem::new);
     /** One connector per trim, named {@code <trim>_belt_connector}. */
     public static final Map<BeltTrim, ItemEntry<BeltConnectorItem>> TRIMMED_BELT_CONNECTORS = trimmedBeltConnectors();

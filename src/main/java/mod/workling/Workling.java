@@ -1,6 +1,8 @@
 package mod.workling;
 
 import mod.workling.infrastructure.data.GeneratedEntriesProvider;
+import mod.workling.content.processing.advancedForge.AdvancedForgeBlockEntity;
+import mod.workling.content.processing.advancedForge.AdvancedForgePartBlockEntity;
 
 import net.minecraft.resources.Identifier;
 import net.neoforged.api.distmarker.Dist;
@@ -8,6 +10,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -36,6 +39,8 @@ public class Workling {
         });
         AllDataComponents.register(modEventBus);
         AllPackets.register(modEventBus);
+        modEventBus.addListener(RegisterCapabilitiesEvent.class, AdvancedForgeBlockEntity::registerCapabilities);
+        modEventBus.addListener(RegisterCapabilitiesEvent.class, AdvancedForgePartBlockEntity::registerCapabilities);
         if (FMLEnvironment.dist == Dist.CLIENT)
             WorklingClient.onCtorClient(modEventBus);
     }

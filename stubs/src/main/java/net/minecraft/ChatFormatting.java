@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GREEN, RED
+    GREEN, RED, GOLD, GRAY
 }

@@ -93,6 +93,11 @@ public abstract class SmartBlockEntity extends BlockEntity {
 	public void destroy() {
 	}
 
+	@Override
+	public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+		destroy();
+	}
+
 	@SuppressWarnings("unchecked")
 	public <T extends BlockEntityBehaviour> @Nullable T getBehaviour(BehaviourType<T> type) {
 		return (T) behaviours.get(type);

@@ -1,5 +1,7 @@
 package mod.workling.foundation.utility;
 
+import java.util.List;
+
 import mod.workling.Workling;
 
 import net.minecraft.ChatFormatting;
@@ -15,6 +17,10 @@ public class WorklingLang {
     /** A builder for the text of {@code workling.<key>} with the given arguments. */
     public static LangBuilder translate(String key, Object... args) {
         return new LangBuilder(Component.translatable(Workling.ID + "." + key, args));
+    }
+
+    public static Component translateDirect(String key) {
+        return translate(key).component();
     }
 
     /** Text being built; each step changes it and returns the builder. */
@@ -37,6 +43,15 @@ public class WorklingLang {
 
         public MutableComponent component() {
             return component;
+        }
+
+        public void forGoggles(List<Component> tooltip) {
+            forGoggles(tooltip, 0);
+        }
+
+        /** Adds the text as a goggle tooltip line, two spaces further in per indent level. */
+        public void forGoggles(List<Component> tooltip, int indent) {
+            tooltip.add(Component.literal("  ".repeat(indent)).append(component));
         }
 
         /** Shows the text as the player's status line, above the hotbar. */

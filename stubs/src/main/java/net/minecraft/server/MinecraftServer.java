@@ -6,12 +6,18 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gamerules.GameRules;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final GameRules gameRules = new GameRules();
+    private final RecipeManager recipeManager = new RecipeManager();
+
+    public RecipeManager getRecipeManager() {
+        return recipeManager;
+    }
 
     public GameRules getGameRules() {
         return gameRules;

@@ -3,6 +3,8 @@ package net.minecraft.core.particles;
 
 public final class ParticleTypes {
     public static final ParticleType<ColorParticleOption> ENTITY_EFFECT = new ParticleType<>();
+    public static final SimpleParticleType SMOKE = new SimpleParticleType();
+    public static final SimpleParticleType LARGE_SMOKE = new SimpleParticleType();
 
     private ParticleTypes() {}
 }

@@ -39,6 +39,7 @@ public final class Items {
     public static final Item LAVA_BUCKET = item("lava_bucket", new Item.Properties().stacksTo(1));
     public static final Item LEAD = item("lead", new Item.Properties());
     public static final Item LEATHER = item("leather", new Item.Properties());
+    public static final Item RAW_IRON = item("raw_iron", new Item.Properties());
     public static final Item REDSTONE = item("redstone", new Item.Properties());
     public static final Item ROTTEN_FLESH = item("rotten_flesh", new Item.Properties().food(new FoodProperties(4, 0.1f)));
     public static final Item SHEARS = item("shears", new ShearsItem(new Item.Properties().durability(238)));

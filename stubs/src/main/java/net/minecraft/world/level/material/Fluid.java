@@ -2,7 +2,9 @@
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -32,6 +34,10 @@ public abstract class Fluid {
 
     public StateDefinition<Fluid, FluidState> getStateDefinition() {
         return stateDefinition;
+    }
+
+    public boolean is(TagKey<Fluid> tag) {
+        return BuiltInRegistries.FLUID.isIn(tag, this);
     }
 
     public boolean isSame(Fluid fluid) {

@@ -27,5 +27,20 @@ public final class Fluids {
         }
     });
 
+    /** The host has no lava block: its lava is held in tanks and buckets, always as a source. */
+    public static final Fluid LAVA = Registry.register(BuiltInRegistries.FLUID, Identifier.withDefaultNamespace("lava"), new Fluid() {
+        public int getAmount(FluidState state) {
+            return 8;
+        }
+
+        public boolean isSource(FluidState state) {
+            return true;
+        }
+
+        protected BlockState createLegacyBlock(FluidState state) {
+            return Blocks.AIR.defaultBlockState();
+        }
+    });
+
     private Fluids() {}
 }
