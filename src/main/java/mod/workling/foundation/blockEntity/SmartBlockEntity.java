@@ -47,7 +47,7 @@ public abstract class SmartBlockEntity extends BlockEntity {
 			initialized = true;
 			initialize();
 		}
-		if (lazyTickCounter-- <= 0) {
+		if (--lazyTickCounter <= 0) {
 			lazyTickCounter = lazyTickRate;
 			lazyTick();
 		}
