@@ -16,6 +16,7 @@ import mod.workling.content.kinetics.belt.item.BeltConnectorItem;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ShearsItem;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -36,6 +37,10 @@ public class AllItems {
     public static final ItemEntry<BeltConnectorItem> BELT_CONNECTOR = item("belt_connector", BeltConnectorItem::new);
     /** One connector per trim, named {@code <trim>_belt_connector}. */
     public static final Map<BeltTrim, ItemEntry<BeltConnectorItem>> TRIMMED_BELT_CONNECTORS = trimmedBeltConnectors();
+
+    public static final ItemEntry<Item> LEATHER_STRIPS = item("leather_strips", Item::new);
+    /** Shears like any other; the cutting use comes from the shears mixin. */
+    public static final ItemEntry<ShearsItem> COPPER_SHEARS = item("copper_shears", p -> new ShearsItem(p.durability(59)));
 
     /* Wearable backpacks: columns x rows of grid within the 3 x 7 cap; only the 3-column ones get auto-eat slots. */
     public static final ItemEntry<PlayerBackpackItem> CARDBOARD_BACKPACK = backpack("cardboard", 2, 2);

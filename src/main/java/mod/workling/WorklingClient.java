@@ -1,5 +1,6 @@
 package mod.workling;
 
+import mod.workling.content.equipment.backpack.LeatherCuttingClient;
 import mod.workling.content.equipment.goggles.GogglesLensTint;
 import mod.workling.content.logistics.stockTicker.StockKeeperLinkHandler;
 
@@ -15,5 +16,6 @@ public class WorklingClient {
         // The stock keeper link preview follows the player's aim every client tick.
         NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, event -> StockKeeperLinkHandler.tick());
         modEventBus.addListener(GogglesLensTint::register);
+        modEventBus.addListener(LeatherCuttingClient::register);
     }
 }

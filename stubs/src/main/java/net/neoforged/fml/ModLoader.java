@@ -38,6 +38,7 @@ import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.StandInMixins;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -50,7 +51,8 @@ public final class ModLoader {
     private static final List<Lifecycle> LIFECYCLE = List.of(
             new Lifecycle(null, mod -> new RegisterPayloadHandlersEvent()),
             new Lifecycle(null, mod -> new RegisterCapabilitiesEvent()),
-            new Lifecycle(Dist.CLIENT, mod -> new RegisterColorHandlersEvent.ItemTintSources()));
+            new Lifecycle(Dist.CLIENT, mod -> new RegisterColorHandlersEvent.ItemTintSources()),
+            new Lifecycle(Dist.CLIENT, mod -> new RegisterClientExtensionsEvent()));
 
     private record Lifecycle(Dist onlyOn, Function<ModContainer, Event> event) {
     }

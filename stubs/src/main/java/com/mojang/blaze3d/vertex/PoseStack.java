@@ -1,6 +1,8 @@
 // Stand-in for the game's PoseStack: the current transform that geometry is emitted in.
 package com.mojang.blaze3d.vertex;
 
+import com.mojang.math.Axis;
+
 import org.joml.Matrix4f;
 
 public class PoseStack {
@@ -12,6 +14,10 @@ public class PoseStack {
 
     public void translate(float x, float y, float z) {
         pose.pose.translate(x, y, z);
+    }
+
+    public void rotateDegrees(Axis axis, float degrees) {
+        pose.pose.rotate(axis.rotationDegrees(degrees));
     }
 
     public void scale(float x, float y, float z) {

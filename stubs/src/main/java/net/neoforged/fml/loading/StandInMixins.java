@@ -24,6 +24,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * No bytecode is changed. A host method that a mixin targets calls {@link #wrapOperation} around the call it makes,
@@ -129,6 +130,15 @@ public final class StandInMixins {
         for (Handler h : INJECTS)
             if (h.matches(on, method, descriptor) && h.at().equals("TAIL"))
                 call(h, append(args, new CallbackInfo(method, false)));
+    }
+
+    /** Runs the handlers injected at the head of this method; a cancelled callback holds the value to return instead. */
+    public static <R> CallbackInfoReturnable<R> injectHead(Object on, String method, String descriptor, Object... args) {
+        CallbackInfoReturnable<R> info = new CallbackInfoReturnable<>(method, true);
+        for (Handler h : INJECTS)
+            if (!info.isCancelled() && h.matches(on, method, descriptor) && h.at().equals("HEAD"))
+                call(h, append(args, info));
+        return info;
     }
 
     private static Object[] append(Object[] args, Object last) {

@@ -1,0 +1,6 @@
+// Stand-in for the game's HumanoidArm.
+package net.minecraft.world.entity;
+
+public enum HumanoidArm {
+    LEFT, RIGHT
+}
