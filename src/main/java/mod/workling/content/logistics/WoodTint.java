@@ -11,9 +11,9 @@ import net.minecraft.world.item.component.CustomData;
  */
 public final class WoodTint {
     /** The custom data key that holds the wood name. */
-    public static final String KEY = "Wood";
+    private static final String KEY = "Wood";
     /** The wood of a stack that names none. */
-    public static final String DEFAULT = "oak";
+    private static final String DEFAULT = "oak";
 
     private WoodTint() {}
 
