@@ -4,6 +4,7 @@ import java.util.Locale;
 
 import mod.workling.AllBlockEntityTypes;
 import mod.workling.AllBlocks;
+import mod.workling.foundation.block.IBE;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -16,9 +17,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -33,7 +31,7 @@ import net.minecraft.world.phys.BlockHitResult;
  * {@link AdvancedForgePartBlock parts} around it; breaking it takes them away. Its state shows the
  * lava window, the fire and how pipes and neighbouring forges join it.
  */
-public class AdvancedForgeBlock extends Block implements EntityBlock {
+public class AdvancedForgeBlock extends Block implements IBE<AdvancedForgeBlockEntity> {
     public static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
     public static final BooleanProperty LIT = BooleanProperty.create("lit");
     public static final IntegerProperty LAVA_LEVEL = IntegerProperty.create("lava_level", 0, 7);
@@ -90,9 +88,7 @@ public class AdvancedForgeBlock extends Block implements EntityBlock {
 
     /** Opens the forge's menu for the player; the parts open their controller's. */
     static InteractionResult openMenu(Level level, BlockPos controller, Player player) {
-        if (!(level.getBlockEntity(controller) instanceof AdvancedForgeBlockEntity be))
-            return InteractionResult.PASS;
-        if (!level.isClientSide())
+        if (!level.isClientSide() && level.getBlockEntity(controller) instanceof AdvancedForgeBlockEntity be)
             player.openMenu(be);
         return InteractionResult.SUCCESS;
     }
@@ -112,15 +108,13 @@ public class AdvancedForgeBlock extends Block implements EntityBlock {
     }
 
     @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return AllBlockEntityTypes.ADVANCED_FORGE.get().create(pos, state);
+    public Class<AdvancedForgeBlockEntity> getBlockEntityClass() {
+        return AdvancedForgeBlockEntity.class;
     }
 
     @Override
-    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        // Both sides tick: the server runs the forge, the client its smoke and wind.
-        return type == AllBlockEntityTypes.ADVANCED_FORGE.get()
-            ? (l, pos, s, be) -> ((AdvancedForgeBlockEntity) be).tick() : null;
+    public BlockEntityType<AdvancedForgeBlockEntity> getBlockEntityType() {
+        return AllBlockEntityTypes.ADVANCED_FORGE.get();
     }
 
     /** Pipes on top of the two inlets. */

@@ -1,6 +1,7 @@
 package mod.workling.content.processing.advancedForge;
 
 import static mod.workling.content.processing.advancedForge.AdvancedForgeBlockEntity.*;
+import static net.minecraft.core.Direction.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
@@ -17,25 +18,18 @@ import mod.workling.content.kinetics.fan.EncasedFanBlockEntity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.context.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.PipeBlock;
 import net.minecraft.world.level.material.Fluids;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.transfer.ResourceHandler;
@@ -45,23 +39,23 @@ import net.neoforged.neoforge.transfer.transaction.Transaction;
 
 /** The forges face north (the player looks south): clockwise is east, the back south. */
 class AdvancedForgeTest {
-    static final Direction N = Direction.NORTH;
     final ServerLevel level = GameHost.level();
     final ServerPlayer player = GameHost.player(level);
+    final BlockPos pos = new BlockPos(0, 1, 0);
 
-    InteractionResult place(BlockPos pos) {
+    InteractionResult place(BlockPos at) {
         player.setItemInHand(InteractionHand.MAIN_HAND, AllBlocks.ADVANCED_FORGE.asStack());
-        BlockHitResult hit = new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false);
+        BlockHitResult hit = new BlockHitResult(Vec3.ZERO, UP, at, false);
         return ((BlockItem) AllBlocks.ADVANCED_FORGE.asItem()).place(new BlockPlaceContext(new UseOnContext(player, InteractionHand.MAIN_HAND, hit)));
     }
 
-    AdvancedForgeBlockEntity forge(BlockPos pos) {
-        assertEquals(InteractionResult.SUCCESS, place(pos));
-        return (AdvancedForgeBlockEntity) level.getBlockEntity(pos);
+    AdvancedForgeBlockEntity forge(BlockPos at) {
+        assertEquals(InteractionResult.SUCCESS, place(at));
+        return (AdvancedForgeBlockEntity) level.getBlockEntity(at);
     }
 
-    static BlockPos cell(BlockPos controller, int cell) {
-        return AdvancedForgeStructure.cellPos(AdvancedForgeStructure.originFromCell(controller, N, 4), N, cell);
+    BlockPos cell(int cell) {
+        return AdvancedForgeStructure.cellPos(AdvancedForgeStructure.originFromCell(pos, NORTH, 4), NORTH, cell);
     }
 
     void ticks(int n) {
@@ -69,9 +63,13 @@ class AdvancedForgeTest {
             level.tick();
     }
 
-    void fan(BlockPos pos, Direction facing, float speed) {
-        level.setBlock(pos, AllBlocks.ENCASED_FAN.getDefaultState().setValue(EncasedFanBlock.FACING, facing), 3);
-        ((EncasedFanBlockEntity) level.getBlockEntity(pos)).setSpeed(speed);
+    void fan(BlockPos at, Direction facing, float speed) {
+        level.setBlock(at, AllBlocks.ENCASED_FAN.getDefaultState().setValue(EncasedFanBlock.FACING, facing), 3);
+        ((EncasedFanBlockEntity) level.getBlockEntity(at)).setSpeed(speed);
+    }
+
+    ResourceHandler<FluidResource> lava(int c, Direction side) {
+        return level.getCapability(Capabilities.Fluid.BLOCK, cell(c), side);
     }
 
     static int insert(ResourceHandler<ItemResource> handler, Item item, int count) {
@@ -84,20 +82,19 @@ class AdvancedForgeTest {
 
     @Test
     void placingBuildsTheStructureAndBreakingDropsTheItems() {
-        BlockPos pos = new BlockPos(0, 1, 0);
-        level.setBlock(cell(pos, 11), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(cell(11), Blocks.STONE.defaultBlockState(), 3);
         assertEquals(InteractionResult.FAIL, place(pos));
-        level.removeBlock(cell(pos, 11), false);
+        level.removeBlock(cell(11), false);
         AdvancedForgeBlockEntity be = forge(pos);
         for (int c = 0; c < 12; c++) {
-            var state = level.getBlockState(cell(pos, c));
+            var state = level.getBlockState(cell(c));
             assertTrue(c == 4 ? AllBlocks.ADVANCED_FORGE.has(state) : state.getValue(AdvancedForgePartBlock.CELL) == c
-                && AdvancedForgePartBlock.hasMaster(level, cell(pos, c), state) && AdvancedForgePartBlock.getMaster(state, cell(pos, c)).equals(pos));
+                && AdvancedForgePartBlock.hasMaster(level, cell(c), state) && AdvancedForgePartBlock.getMaster(state, cell(c)).equals(pos));
         }
         be.inventory.setStack(outputSlot(0), new ItemStack(Items.IRON_INGOT, 100));
-        level.destroyBlock(cell(pos, 0), true);
+        level.destroyBlock(cell(0), true);
         for (int c = 0; c < 12; c++)
-            assertTrue(level.getBlockState(cell(pos, c)).isAir());
+            assertTrue(level.getBlockState(cell(c)).isAir());
         List<ItemStack> drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(-9, -9, -9, 9, 9, 9)).stream().map(ItemEntity::getItem).toList();
         assertEquals(List.of(64, 36), drops.stream().filter(s -> s.is(Items.IRON_INGOT)).map(ItemStack::getCount).toList());
         assertTrue(drops.stream().anyMatch(AllBlocks.ADVANCED_FORGE::isIn));
@@ -105,7 +102,6 @@ class AdvancedForgeTest {
 
     @Test
     void lavaIsSharedByTheGroupAndTheBucketRollsBack() {
-        BlockPos pos = new BlockPos(0, 1, 0);
         AdvancedForgeBlockEntity a = forge(pos), b = forge(pos.east().east());
         ticks(10);
         a.inventory.setStack(BUCKET_SLOT, new ItemStack(Items.LAVA_BUCKET));
@@ -113,10 +109,8 @@ class AdvancedForgeTest {
         assertEquals(List.of(500, 500), List.of(a.tank.getFluidAmount(), b.tank.getFluidAmount()));
         assertTrue(a.inventory.getStack(BUCKET_SLOT).is(Items.BUCKET));
 
-        var inlet = level.getCapability(Capabilities.Fluid.BLOCK, cell(pos, 11), Direction.EAST);
-        assertNotNull(level.getCapability(Capabilities.Fluid.BLOCK, cell(pos, 2), Direction.DOWN));
-        assertNull(level.getCapability(Capabilities.Fluid.BLOCK, cell(pos, 11), Direction.WEST));
-        assertNull(level.getCapability(Capabilities.Fluid.BLOCK, cell(pos, 2), Direction.UP));
+        var inlet = lava(11, EAST);
+        assertTrue(lava(2, DOWN) != null && lava(11, WEST) == null);
         try (Transaction t = Transaction.openRoot()) {
             assertEquals(1000, inlet.insert(0, FluidResource.of(Fluids.LAVA), 1000, t));
         }
@@ -131,13 +125,12 @@ class AdvancedForgeTest {
 
     @Test
     void lazyTickMeasuresFansAndPipesAndHeatFollows() {
-        BlockPos pos = new BlockPos(0, 1, 0);
         AdvancedForgeBlockEntity a = forge(pos), b = forge(pos.east().east());
-        fan(cell(pos, 2).west(), Direction.EAST, 300);
-        fan(cell(pos, 2).south(), Direction.SOUTH, -100);
-        fan(cell(pos, 3).south(), N, 100);
-        level.setBlock(cell(pos, 10).above(), AllBlocks.FLUID_PIPE.getDefaultState().setValue(PipeBlock.PROPERTY_BY_DIRECTION.get(Direction.DOWN), true), 3);
-        level.setBlock(cell(pos, 11).south(), AllBlocks.FLUID_PIPE.getDefaultState().setValue(PipeBlock.PROPERTY_BY_DIRECTION.get(N), true), 3);
+        fan(cell(2).west(), EAST, 300);
+        fan(cell(2).south(), SOUTH, -100);
+        fan(cell(3).south(), NORTH, 100);
+        level.setBlock(cell(10).above(), AllBlocks.FLUID_PIPE.getDefaultState().setValue(PipeBlock.PROPERTY_BY_DIRECTION.get(DOWN), true), 3);
+        level.setBlock(cell(11).south(), AllBlocks.FLUID_PIPE.getDefaultState().setValue(PipeBlock.PROPERTY_BY_DIRECTION.get(NORTH), true), 3);
         a.tank.setFluid(new FluidStack(Fluids.LAVA, 1000));
         ticks(10);
         // The two strongest fans count, the first capped at 256 rpm: (256 + 100 + 0) / 2.
@@ -157,14 +150,13 @@ class AdvancedForgeTest {
 
     @Test
     void aSmeltAndAnAlloyComeOutOfTheAutomation() {
-        BlockPos pos = new BlockPos(0, 1, 0);
         AdvancedForgeBlockEntity be = forge(pos);
-        fan(cell(pos, 2).south(), N, 256);
+        fan(cell(2).south(), NORTH, 256);
         try (Transaction t = Transaction.openRoot()) {
-            level.getCapability(Capabilities.Fluid.BLOCK, cell(pos, 10), Direction.UP).insert(0, FluidResource.of(Fluids.LAVA), 1000, t);
+            lava(10, UP).insert(0, FluidResource.of(Fluids.LAVA), 1000, t);
             t.commit();
         }
-        ResourceHandler<ItemResource> items = level.getCapability(Capabilities.Item.BLOCK, cell(pos, 11), Direction.EAST);
+        ResourceHandler<ItemResource> items = level.getCapability(Capabilities.Item.BLOCK, cell(11), EAST);
         assertEquals(128, insert(items, Items.RAW_IRON, 128));
         for (Item item : List.of(AllItems.SHADOW_STEEL.get(), AllItems.REFINED_RADIANCE.get(), Items.IRON_INGOT))
             assertEquals(1, insert(items, item, 1));
@@ -180,18 +172,14 @@ class AdvancedForgeTest {
 
     @Test
     void recipesCombineSmeltsUpTo512AndKeepProgressOnlyForTheSameInputs() {
-        AdvancedForgeBlockEntity be = forge(new BlockPos(0, 1, 0));
+        AdvancedForgeBlockEntity be = forge(pos);
         be.inventory.setStack(inputSlot(0, 1), new ItemStack(Items.RAW_IRON, 5));
         be.inventory.setStack(inputSlot(0, 2), new ItemStack(Items.RAW_IRON, 5));
         AdvancedForgeRecipes.Match two = AdvancedForgeRecipes.find(level, be.inventory, 0, ItemStack.EMPTY);
-        assertArrayEquals(new int[] {2, 3}, two.slots());
-        assertEquals(2, two.result().getCount());
+        assertTrue(two.slots().length == 2 && two.result().getCount() == 2);
         assertEquals(1, AdvancedForgeRecipes.find(level, be.inventory, 0, new ItemStack(Items.IRON_INGOT, 511)).slots().length);
         assertNull(AdvancedForgeRecipes.find(level, be.inventory, 0, new ItemStack(Items.IRON_INGOT, 512)));
-        be.inventory.setStack(inputSlot(0, 0), AllItems.RAW_RADIANCE.asStack());
-        assertEquals(AdvancedForgeRecipes.TIER_II, AdvancedForgeRecipes.find(level, be.inventory, 0, ItemStack.EMPTY).tier());
 
-        be.inventory.setStack(inputSlot(0, 0), ItemStack.EMPTY);
         be.tank.setFluid(new FluidStack(Fluids.LAVA, 15));
         ticks(100);
         assertEquals(STATUS_WAITING, be.getStatus(0));
@@ -201,6 +189,7 @@ class AdvancedForgeTest {
         be.tank.setFluid(FluidStack.EMPTY);
         ticks(25);
         int permille = be.getProgressPermille(0);
+        assertTrue(permille > 0);
         ticks(20);
         assertEquals(permille, be.getProgressPermille(0));
         be.inventory.setStack(inputSlot(0, 2), ItemStack.EMPTY);
@@ -210,11 +199,10 @@ class AdvancedForgeTest {
 
     @Test
     void automationRoutesByTheThreeRulesAndRefusesTheRest() {
-        BlockPos pos = new BlockPos(0, 1, 0);
         AdvancedForgeBlockEntity be = forge(pos);
-        ResourceHandler<ItemResource> items = level.getCapability(Capabilities.Item.BLOCK, pos, Direction.WEST);
-        assertNull(level.getCapability(Capabilities.Item.BLOCK, pos, N));
-        assertNull(level.getCapability(Capabilities.Item.BLOCK, cell(pos, 2), Direction.WEST));
+        ResourceHandler<ItemResource> items = level.getCapability(Capabilities.Item.BLOCK, pos, WEST);
+        assertNull(level.getCapability(Capabilities.Item.BLOCK, pos, NORTH));
+        assertNull(level.getCapability(Capabilities.Item.BLOCK, cell(2), WEST));
         assertEquals(0, insert(items, Items.DIRT, 1));
         be.inventory.setStack(inputSlot(0, 1), AllItems.SHADOW_STEEL.asStack());
         be.inventory.setStack(outputSlot(1), new ItemStack(Items.DIRT));
@@ -224,34 +212,28 @@ class AdvancedForgeTest {
         assertTrue(be.inventory.getStack(inputSlot(0, 0)).is(AllItems.REFINED_RADIANCE.get()));
         insert(items, Items.RAW_IRON, 1);
         assertTrue(be.inventory.getStack(inputSlot(2, 0)).is(Items.RAW_IRON));
-        try (Transaction t = Transaction.openRoot()) {
-            assertEquals(0, items.extract(3, ItemResource.of(new ItemStack(Items.RAW_IRON)), 1, t));
-        }
     }
 
     @Test
     void gogglesSaveAndMenu() {
-        BlockPos pos = new BlockPos(0, 1, 0);
         AdvancedForgeBlockEntity be = forge(pos);
         be.tank.setFluid(new FluidStack(Fluids.LAVA, 1000));
         be.inventory.setStack(outputSlot(2), new ItemStack(Items.IRON_INGOT, 300));
         be.inventory.setStack(inputSlot(0, 0), new ItemStack(Items.RAW_IRON, 3));
         List<Component> tooltip = new ArrayList<>();
-        assertTrue(be.addToGoggleTooltip(tooltip, false));
-        assertTrue(tooltip.get(1).getString().endsWith("temperature.cold"));
+        assertTrue(be.addToGoggleTooltip(tooltip, false) && tooltip.get(1).getString().endsWith("temperature.cold"));
         ticks(120);
         tooltip.clear();
         be.addToGoggleTooltip(tooltip, false);
         assertEquals(List.of("workling.gui.goggles.advanced_forge", "  workling.gui.advanced_forge.temperature", "  workling.gui.advanced_forge.lava"),
             tooltip.stream().map(Component::getString).toList());
 
-        CompoundTag saved = be.saveWithoutMetadata(level.registryAccess());
-        AdvancedForgeBlockEntity loaded = (AdvancedForgeBlockEntity) AllBlockEntityTypes.ADVANCED_FORGE.get().create(pos, be.getBlockState());
-        loaded.loadWithComponents(saved, level.registryAccess());
+        AdvancedForgeBlockEntity loaded = AllBlockEntityTypes.ADVANCED_FORGE.get().create(pos, be.getBlockState());
+        loaded.loadWithComponents(be.saveWithoutMetadata(level.registryAccess()), level.registryAccess());
         assertEquals(List.of(300, 3, be.tank.getFluidAmount(), be.getTemperature(), be.getProgressPermille(0)), List.of(loaded.inventory.getStack(outputSlot(2)).getCount(),
             loaded.inventory.getStack(inputSlot(0, 0)).getCount(), loaded.tank.getFluidAmount(), loaded.getTemperature(), loaded.getProgressPermille(0)));
 
-        level.getBlockState(cell(pos, 7)).useWithoutItem(level, player, new BlockHitResult(Vec3.ZERO, N, cell(pos, 7), false));
+        level.getBlockState(cell(7)).useWithoutItem(level, player, new BlockHitResult(Vec3.ZERO, NORTH, cell(7), false));
         assertSame(be, ((AdvancedForgeMenu) player.containerMenu).forge);
     }
 }

@@ -30,9 +30,4 @@ public final class FluidStack {
     public FluidStack copyWithAmount(int amount) {
         return isEmpty() ? EMPTY : new FluidStack(fluid, amount);
     }
-
-    @Override
-    public String toString() {
-        return getAmount() + " " + getFluid();
-    }
 }

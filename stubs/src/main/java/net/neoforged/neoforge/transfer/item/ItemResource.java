@@ -32,19 +32,4 @@ public final class ItemResource {
     public boolean matches(ItemStack stack) {
         return ItemStack.isSameItemSameComponents(prototype, stack);
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ItemResource r && r.matches(prototype);
-    }
-
-    @Override
-    public int hashCode() {
-        return prototype.getItem().hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return prototype.getItem().toString();
-    }
 }
