@@ -5,6 +5,8 @@ import java.util.function.Supplier;
 
 import com.tterrag.registrate.util.entry.BlockEntityEntry;
 
+import mod.workling.content.fluids.pump.PumpBlockEntity;
+import mod.workling.content.kinetics.base.KineticBlockEntity;
 import mod.workling.content.kinetics.belt.BeltBlockEntity;
 import mod.workling.content.logistics.packagePort.frogport.FrogportBlockEntity;
 import mod.workling.content.logistics.stockTicker.StockTickerBlockEntity;
@@ -41,6 +43,12 @@ public class AllBlockEntityTypes {
             (pos, state) -> new AdvancedForgePartBlockEntity(AllBlockEntityTypes.ADVANCED_FORGE_PART.get(), pos, state), AllBlocks.ADVANCED_FORGE_PART);
     public static final BlockEntityEntry<EncasedFanBlockEntity> ENCASED_FAN = blockEntity("encased_fan",
             (pos, state) -> new EncasedFanBlockEntity(AllBlockEntityTypes.ENCASED_FAN.get(), pos, state), AllBlocks.ENCASED_FAN);
+
+    public static final BlockEntityEntry<KineticBlockEntity> ENCASED_SHAFT = blockEntity("encased_shaft",
+            (pos, state) -> new KineticBlockEntity(AllBlockEntityTypes.ENCASED_SHAFT.get(), pos, state), AllBlocks.WOODEN_ENCASED_SHAFT,
+            AllBlocks.ENCASED_CHAIN_DRIVE);
+    public static final BlockEntityEntry<PumpBlockEntity> SHAFT_PUMP = blockEntity("shaft_pump",
+            (pos, state) -> new PumpBlockEntity(AllBlockEntityTypes.SHAFT_PUMP.get(), pos, state), AllBlocks.SHAFT_PUMP);
 
     @SafeVarargs
     private static <T extends BlockEntity> BlockEntityEntry<T> blockEntity(String name, BlockEntityType.BlockEntitySupplier<T> factory,

@@ -5,7 +5,11 @@ import java.util.function.Function;
 
 import com.tterrag.registrate.util.entry.BlockEntry;
 
+import mod.workling.content.fluids.pump.ShaftPumpBlock;
 import mod.workling.content.kinetics.belt.BeltBlock;
+import mod.workling.content.kinetics.chainDrive.ChainDriveBlock;
+import mod.workling.content.kinetics.simpleRelays.encased.EncasedShaftBlock;
+import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncased;
 import mod.workling.content.logistics.funnel.AbstractFunnelBlock;
 import mod.workling.content.logistics.tunnel.BeltTunnelBlock;
 import mod.workling.content.contraptions.actors.seat.SeatBlock;
@@ -52,6 +56,11 @@ public class AllBlocks {
     public static final BlockEntry<AdvancedForgePartBlock> ADVANCED_FORGE_PART = block("advanced_forge_part", AdvancedForgePartBlock::new);
     public static final BlockEntry<EncasedFanBlock> ENCASED_FAN = block("encased_fan", EncasedFanBlock::new);
     public static final BlockEntry<FluidPipeBlock> FLUID_PIPE = block("fluid_pipe", FluidPipeBlock::new);
+
+    public static final BlockEntry<ChainDriveBlock> ENCASED_CHAIN_DRIVE = block("encased_chain_drive", ChainDriveBlock::new);
+    public static final BlockEntry<EncasedShaftBlock> WOODEN_ENCASED_SHAFT = block("wooden_encased_shaft", EncasedShaftBlock::new);
+    public static final BlockEntry<WoodenEncased.AxleBlock> WOODEN_AXLE = block("wooden_axle", WoodenEncased.AxleBlock::new);
+    public static final BlockEntry<ShaftPumpBlock> SHAFT_PUMP = block("shaft_pump", ShaftPumpBlock::new);
 
     private static <T extends Block> BlockEntry<T> block(String name, Function<Block.Properties, T> factory) {
         BlockEntry<T> entry = new BlockEntry<>(BLOCKS.register(name, () -> factory.apply(Block.Properties.of())));

@@ -1,10 +1,15 @@
 // Stand-in for the game's Minecraft client: the local player and level. Nothing is drawn.
 package net.minecraft.client;
 
+import java.util.function.Function;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
@@ -16,8 +21,14 @@ public class Minecraft {
     public final Font font = new Font();
     /** What the player looks at. */
     public HitResult hitResult;
+    private final TextureAtlas blockAtlas = new TextureAtlas();
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    /** The stand-in has the block atlas only. */
+    public Function<Identifier, TextureAtlasSprite> getTextureAtlas(Identifier atlas) {
+        return blockAtlas;
     }
 }

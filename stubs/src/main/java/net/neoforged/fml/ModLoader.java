@@ -34,10 +34,12 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.StandInMixins;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -52,7 +54,9 @@ public final class ModLoader {
             new Lifecycle(null, mod -> new RegisterPayloadHandlersEvent()),
             new Lifecycle(null, mod -> new RegisterCapabilitiesEvent()),
             new Lifecycle(Dist.CLIENT, mod -> new RegisterColorHandlersEvent.ItemTintSources()),
-            new Lifecycle(Dist.CLIENT, mod -> new RegisterClientExtensionsEvent()));
+            new Lifecycle(Dist.CLIENT, mod -> new RegisterClientExtensionsEvent()),
+            new Lifecycle(Dist.CLIENT, mod -> new EntityRenderersEvent.RegisterRenderers()),
+            new Lifecycle(Dist.CLIENT, mod -> new FMLClientSetupEvent()));
 
     private record Lifecycle(Dist onlyOn, Function<ModContainer, Event> event) {
     }

@@ -32,7 +32,7 @@ import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
-public abstract class Level extends AttachmentHolder implements LevelAccessor {
+public abstract class Level extends AttachmentHolder implements LevelAccessor, net.minecraft.client.renderer.block.BlockAndTintGetter {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
     public static final ResourceKey<Level> NETHER = key("the_nether");
     public static final ResourceKey<Level> END = key("the_end");
