@@ -37,10 +37,6 @@ public class PoseStack {
         last().pose.translate(x, y, z);
     }
 
-    public void rotateDegrees(Axis axis, float degrees) {
-        pose.pose.rotate(axis.rotationDegrees(degrees));
-    }
-
     public void scale(float x, float y, float z) {
         last().pose.scale(x, y, z);
         // Normals take the inverse scale, so that only their direction changes.
