@@ -10,6 +10,8 @@ import mod.workling.content.kinetics.base.KineticBlockEntity;
 import mod.workling.content.kinetics.belt.BeltBlockEntity;
 import mod.workling.content.logistics.packagePort.frogport.FrogportBlockEntity;
 import mod.workling.content.logistics.stockTicker.StockTickerBlockEntity;
+import mod.workling.content.logistics.vault.ItemVaultBlockEntity;
+import mod.workling.content.logistics.vault.ReinforcedItemVaultBlockEntity;
 import mod.workling.content.processing.burner.BlazeBurnerBlockEntity;
 import mod.workling.content.fluids.tank.FluidTankBlockEntity;
 import mod.workling.content.kinetics.fan.EncasedFanBlockEntity;
@@ -43,6 +45,10 @@ public class AllBlockEntityTypes {
             (pos, state) -> new AdvancedForgePartBlockEntity(AllBlockEntityTypes.ADVANCED_FORGE_PART.get(), pos, state), AllBlocks.ADVANCED_FORGE_PART);
     public static final BlockEntityEntry<EncasedFanBlockEntity> ENCASED_FAN = blockEntity("encased_fan",
             (pos, state) -> new EncasedFanBlockEntity(AllBlockEntityTypes.ENCASED_FAN.get(), pos, state), AllBlocks.ENCASED_FAN);
+    public static final BlockEntityEntry<ItemVaultBlockEntity> ITEM_VAULT = blockEntity("item_vault", ItemVaultBlockEntity::new,
+            AllBlocks.ITEM_VAULT);
+    public static final BlockEntityEntry<ReinforcedItemVaultBlockEntity> REINFORCED_ITEM_VAULT = blockEntity("reinforced_item_vault",
+            ReinforcedItemVaultBlockEntity::new, AllBlocks.REINFORCED_ITEM_VAULT);
 
     public static final BlockEntityEntry<KineticBlockEntity> ENCASED_SHAFT = blockEntity("encased_shaft",
             (pos, state) -> new KineticBlockEntity(AllBlockEntityTypes.ENCASED_SHAFT.get(), pos, state), AllBlocks.WOODEN_ENCASED_SHAFT,

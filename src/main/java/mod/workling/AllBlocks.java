@@ -12,6 +12,7 @@ import mod.workling.content.kinetics.simpleRelays.encased.EncasedShaftBlock;
 import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncased;
 import mod.workling.content.logistics.funnel.AbstractFunnelBlock;
 import mod.workling.content.logistics.tunnel.BeltTunnelBlock;
+import mod.workling.content.logistics.vault.ItemVaultBlock;
 import mod.workling.content.contraptions.actors.seat.SeatBlock;
 import mod.workling.content.logistics.packagePort.frogport.FrogportBlock;
 import mod.workling.content.logistics.stockTicker.StockTickerBlock;
@@ -56,6 +57,10 @@ public class AllBlocks {
     public static final BlockEntry<AdvancedForgePartBlock> ADVANCED_FORGE_PART = block("advanced_forge_part", AdvancedForgePartBlock::new);
     public static final BlockEntry<EncasedFanBlock> ENCASED_FAN = block("encased_fan", EncasedFanBlock::new);
     public static final BlockEntry<FluidPipeBlock> FLUID_PIPE = block("fluid_pipe", FluidPipeBlock::new);
+    public static final BlockEntry<ItemVaultBlock> ITEM_VAULT = block("item_vault",
+            p -> new ItemVaultBlock(p, AllBlockEntityTypes.ITEM_VAULT));
+    public static final BlockEntry<ItemVaultBlock> REINFORCED_ITEM_VAULT = block("reinforced_item_vault",
+            p -> new ItemVaultBlock(p, AllBlockEntityTypes.REINFORCED_ITEM_VAULT));
 
     public static final BlockEntry<ChainDriveBlock> ENCASED_CHAIN_DRIVE = block("encased_chain_drive", ChainDriveBlock::new);
     public static final BlockEntry<EncasedShaftBlock> WOODEN_ENCASED_SHAFT = block("wooden_encased_shaft", EncasedShaftBlock::new);

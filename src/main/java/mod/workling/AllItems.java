@@ -10,6 +10,7 @@ import com.tterrag.registrate.util.entry.BlockEntry;
 import com.tterrag.registrate.util.entry.ItemEntry;
 
 import mod.workling.content.equipment.backpack.PlayerBackpackItem;
+import mod.workling.content.equipment.wrench.WrenchItem;
 import mod.workling.content.kinetics.belt.BeltTrim;
 import mod.workling.content.kinetics.belt.item.BeltConnectorItem;
 
@@ -37,6 +38,7 @@ public class AllItems {
     public static final ItemEntry<BeltConnectorItem> BELT_CONNECTOR = item("belt_connector", BeltConnectorItem::new);
     /** One connector per trim, named {@code <trim>_belt_connector}. */
     public static final Map<BeltTrim, ItemEntry<BeltConnectorItem>> TRIMMED_BELT_CONNECTORS = trimmedBeltConnectors();
+    public static final ItemEntry<WrenchItem> WRENCH = item("wrench", WrenchItem::new);
 
     public static final ItemEntry<Item> LEATHER_STRIPS = item("leather_strips", Item::new);
     /** Shears like any other; the cutting use comes from the shears mixin. */

@@ -1,0 +1,125 @@
+package mod.workling.content.logistics.vault;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import mod.workling.AllBlocks;
+import mod.workling.AllItems;
+import mod.workling.GameHost;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.transfer.item.ItemResource;
+
+class ItemVaultTest {
+    private static void fill(ServerLevel level, int x0, int y0, int z0, int x1, int y1, int z1) {
+        fill(level, AllBlocks.ITEM_VAULT.getDefaultState().setValue(ItemVaultBlock.HORIZONTAL_AXIS, Direction.Axis.X), x0, y0, z0, x1, y1, z1);
+    }
+
+    private static void fill(ServerLevel level, BlockState state, int x0, int y0, int z0, int x1, int y1, int z1) {
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(x0, y0, z0), new BlockPos(x1, y1, z1)))
+            level.setBlock(pos, state, 3);
+    }
+
+    private static ItemVaultBlockEntity controller(ServerLevel level, BlockPos pos) {
+        return ((ItemVaultBlockEntity) level.getBlockEntity(pos)).getControllerBE();
+    }
+
+    @Test
+    void vaultBlocksGrowAlongTheirAxisUpToFullSize() {
+        ServerLevel level = GameHost.level();
+        fill(level, 0, 0, 0, 8, 2, 2);
+        fill(level, 0, 0, 3, 7, 2, 5);
+        level.tick();
+        ItemVaultBlockEntity full = controller(level, new BlockPos(8, 2, 2));
+        assertEquals(BlockPos.ZERO, full.getBlockPos());
+        assertEquals(3, full.getWidth());
+        assertEquals(9, full.getHeight());
+        assertEquals(Direction.Axis.X, full.getMainConnectionAxis());
+        assertTrue(full.isMaxSize());
+        assertFalse(controller(level, new BlockPos(7, 2, 5)).isMaxSize());
+
+        // The full vault takes no more blocks: the layer in front stays a vault of its own, the shorter one grows.
+        fill(level, 9, 0, 0, 9, 2, 2);
+        fill(level, 8, 0, 3, 8, 2, 5);
+        level.tick();
+        assertEquals(1, controller(level, new BlockPos(9, 1, 1)).getHeight());
+        assertTrue(controller(level, new BlockPos(8, 1, 4)).isMaxSize());
+
+        level.destroyBlock(new BlockPos(4, 1, 1), false);
+        level.tick();
+        assertFalse(controller(level, BlockPos.ZERO).isMaxSize());
+    }
+
+    @Test
+    void theDoorGoesOnTheEndCompletedLast() {
+        ServerLevel level = GameHost.level();
+        BlockState reinforced = AllBlocks.REINFORCED_ITEM_VAULT.getDefaultState().setValue(ItemVaultBlock.HORIZONTAL_AXIS, Direction.Axis.Z);
+        fill(level, reinforced, 0, 0, 0, 4, 4, 13);
+        level.tick();
+        fill(level, reinforced, 0, 0, 14, 4, 4, 14);
+        level.tick();
+        ItemVaultBlockEntity far = controller(level, BlockPos.ZERO);
+        assertTrue(far.isMaxSize() && far.isDoorFar());
+        float m = 3f / 16;
+        assertArrayEquals(new float[] { m - 2, m - 1, 0, 5 - m - 2, 5 - m - 1, 1 }, ItemVaultBlockEntity.pitOpening(far, new BlockPos(2, 1, 14)), 1e-6f);
+        assertNull(ItemVaultBlockEntity.pitOpening(far, new BlockPos(2, 1, 0)));
+        assertNull(ItemVaultBlockEntity.pitOpening(far, new BlockPos(2, 1, 7)));
+
+        fill(level, 21, 0, 0, 28, 2, 2);
+        level.tick();
+        fill(level, 20, 0, 0, 20, 2, 2);
+        level.tick();
+        ItemVaultBlockEntity near = controller(level, new BlockPos(28, 0, 0));
+        assertTrue(near.isMaxSize());
+        assertFalse(near.isDoorFar());
+        assertNull(ItemVaultBlockEntity.pitOpening(near, new BlockPos(28, 1, 1)));
+    }
+
+    @Test
+    void sneakWrenchingAnEndBlockTakesItsLayerOff() {
+        ServerLevel level = GameHost.level();
+        fill(level, 0, 0, 0, 2, 2, 2);
+        level.tick();
+        ((ItemVaultBlockEntity) level.getBlockEntity(new BlockPos(2, 0, 0))).getInventoryOfBlock()
+                .set(0, ItemResource.of(new ItemStack(Items.DIAMOND)), 8);
+        ServerPlayer player = GameHost.player(level);
+        player.setShiftKeyDown(true);
+        player.setItemInHand(InteractionHand.MAIN_HAND, AllItems.WRENCH.asStack());
+
+        assertEquals(InteractionResult.PASS, wrench(player, new BlockPos(1, 1, 1)));
+        assertEquals(InteractionResult.SUCCESS, wrench(player, new BlockPos(2, 0, 0)));
+        int diamonds = 0;
+        for (BlockPos pos : BlockPos.betweenClosed(BlockPos.ZERO, new BlockPos(2, 2, 2))) {
+            if (pos.getX() == 2) {
+                assertTrue(level.getBlockState(pos).isAir());
+                continue;
+            }
+            var inventory = ((ItemVaultBlockEntity) level.getBlockEntity(pos)).getInventoryOfBlock();
+            for (int i = 0; i < inventory.size(); i++)
+                diamonds += inventory.getResource(i).matches(new ItemStack(Items.DIAMOND)) ? inventory.getAmountAsLong(i) : 0;
+        }
+        assertEquals(8, diamonds);
+        assertEquals(9, player.getInventory().countItem(AllBlocks.ITEM_VAULT.asItem()));
+    }
+
+    private static InteractionResult wrench(ServerPlayer player, BlockPos pos) {
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.EAST, pos, false);
+        return AllItems.WRENCH.get().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+    }
+}
