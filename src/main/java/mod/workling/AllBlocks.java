@@ -66,6 +66,7 @@ public class AllBlocks {
     public static final BlockEntry<EncasedShaftBlock> WOODEN_ENCASED_SHAFT = block("wooden_encased_shaft", EncasedShaftBlock::new);
     public static final BlockEntry<WoodenEncased.AxleBlock> WOODEN_AXLE = block("wooden_axle", WoodenEncased.AxleBlock::new);
     public static final BlockEntry<ShaftPumpBlock> SHAFT_PUMP = block("shaft_pump", ShaftPumpBlock::new);
+    public static final BlockEntry<Block> ITEM_DRAIN = block("item_drain", Block::new);
 
     private static <T extends Block> BlockEntry<T> block(String name, Function<Block.Properties, T> factory) {
         BlockEntry<T> entry = new BlockEntry<>(BLOCKS.register(name, () -> factory.apply(Block.Properties.of())));

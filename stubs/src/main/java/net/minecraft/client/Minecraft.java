@@ -9,6 +9,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.phys.HitResult;
 
@@ -22,9 +23,14 @@ public class Minecraft {
     /** What the player looks at. */
     public HitResult hitResult;
     private final TextureAtlas blockAtlas = new TextureAtlas();
+    private final ModelManager modelManager = new ModelManager();
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    public ModelManager getModelManager() {
+        return modelManager;
     }
 
     /** The stand-in has the block atlas only. */

@@ -6,8 +6,12 @@ import java.util.List;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+
+import org.joml.Matrix3x2f;
+import org.joml.Matrix3x2fStack;
 
 public class GuiGraphicsExtractor {
     public record Blit(RenderPipeline pipeline, Identifier texture, int x, int y, int width, int height) {
@@ -22,6 +26,21 @@ public class GuiGraphicsExtractor {
     public final List<Blit> blits = new ArrayList<>();
     public final List<Text> texts = new ArrayList<>();
     public final List<Fill> fills = new ArrayList<>();
+    private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
+
+    /** A 3D scene drawn into the GUI at the GUI pose it was submitted with. */
+    public record Scene(Matrix3x2f pose, SubmitNodeCollector collector) {
+    }
+
+    public final List<Scene> scenes = new ArrayList<>();
+
+    public Matrix3x2fStack pose() {
+        return pose;
+    }
+
+    public void submitScene(SubmitNodeCollector collector) {
+        scenes.add(new Scene(new Matrix3x2f(pose), collector));
+    }
 
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth,
             int vHeight, int textureWidth, int textureHeight) {

@@ -1,10 +1,11 @@
 // Stand-in for NeoForge's FluidStack: a fluid and an amount in millibuckets.
 package net.neoforged.neoforge.fluids;
 
+import net.minecraft.core.TypedInstance;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 
-public final class FluidStack {
+public final class FluidStack implements TypedInstance<Fluid> {
     public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);
 
     private final Fluid fluid;

@@ -4,9 +4,12 @@ package net.createmod.catnip.api.client.render;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.core.Direction;
 import net.minecraft.core.TypedInstance;
 import net.minecraft.world.level.material.Fluid;
+import net.neoforged.neoforge.fluids.FluidStack;
 
 public final class FluidRenderHelper {
     private FluidRenderHelper() {}
@@ -27,5 +30,15 @@ public final class FluidRenderHelper {
                 buffer.addVertex(ms.last(), v[0], v[1], v[2]);
             }
         }
+    }
+
+    /** The same box as one translucent custom-geometry submission, at the pose the stack has now. */
+    public static void submitFluidBox(SubmitNodeCollector collector, FluidStack fluid, float xMin, float yMin, float zMin, float xMax, float yMax,
+            float zMax, PoseStack ms, int light, boolean renderBottom, boolean invertGasses) {
+        collector.submitCustomGeometry(ms, RenderTypes.translucentMovingBlock(), (pose, buffer) -> {
+            PoseStack at = new PoseStack();
+            at.last().set(pose);
+            renderFluidBox(fluid, xMin, yMin, zMin, xMax, yMax, zMax, buffer, at, light, renderBottom, invertGasses);
+        });
     }
 }
