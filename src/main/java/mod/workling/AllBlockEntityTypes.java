@@ -7,6 +7,9 @@ import com.tterrag.registrate.util.entry.BlockEntityEntry;
 
 import mod.workling.content.fluids.pump.PumpBlockEntity;
 import mod.workling.content.kinetics.base.KineticBlockEntity;
+import mod.workling.content.equipment.andesiteGolem.AndesiteGolemChestBlockEntity;
+import mod.workling.content.equipment.archerGolem.BrassArcherGolemChestBlockEntity;
+import mod.workling.content.equipment.netheriteGolem.NetheriteGolemChestBlockEntity;
 import mod.workling.content.kinetics.belt.BeltBlockEntity;
 import mod.workling.content.logistics.packagePort.frogport.FrogportBlockEntity;
 import mod.workling.content.logistics.stockTicker.StockTickerBlockEntity;
@@ -55,6 +58,15 @@ public class AllBlockEntityTypes {
             AllBlocks.ENCASED_CHAIN_DRIVE);
     public static final BlockEntityEntry<PumpBlockEntity> SHAFT_PUMP = blockEntity("shaft_pump",
             (pos, state) -> new PumpBlockEntity(AllBlockEntityTypes.SHAFT_PUMP.get(), pos, state), AllBlocks.SHAFT_PUMP);
+    public static final BlockEntityEntry<AndesiteGolemChestBlockEntity> ANDESITE_GOLEM_CHEST = blockEntity("andesite_golem_chest",
+            (pos, state) -> new AndesiteGolemChestBlockEntity(AllBlockEntityTypes.ANDESITE_GOLEM_CHEST.get(), pos, state),
+            AllBlocks.FARMER_GOLEM_CHEST, AllBlocks.LUMBERJACK_GOLEM_CHEST, AllBlocks.MINER_GOLEM_CHEST, AllBlocks.REDSTONE_GOLEM_CHEST);
+    public static final BlockEntityEntry<NetheriteGolemChestBlockEntity> NETHERITE_GOLEM_CHEST = blockEntity("netherite_golem_chest",
+            (pos, state) -> new NetheriteGolemChestBlockEntity(AllBlockEntityTypes.NETHERITE_GOLEM_CHEST.get(), pos, state),
+            AllBlocks.NETHERITE_GOLEM_CHEST);
+    public static final BlockEntityEntry<BrassArcherGolemChestBlockEntity> BRASS_ARCHER_GOLEM_CHEST = blockEntity("brass_archer_golem_chest",
+            (pos, state) -> new BrassArcherGolemChestBlockEntity(AllBlockEntityTypes.BRASS_ARCHER_GOLEM_CHEST.get(), pos, state),
+            AllBlocks.BRASS_ARCHER_GOLEM_CHEST);
 
     @SafeVarargs
     private static <T extends BlockEntity> BlockEntityEntry<T> blockEntity(String name, BlockEntityType.BlockEntitySupplier<T> factory,

@@ -6,6 +6,12 @@ import java.util.function.Function;
 import com.tterrag.registrate.util.entry.BlockEntry;
 
 import mod.workling.content.fluids.pump.ShaftPumpBlock;
+import mod.workling.content.equipment.andesiteGolem.AndesiteGolemChestBlock;
+import mod.workling.content.equipment.archerGolem.BrassArcherGolemChestBlock;
+import mod.workling.content.equipment.golemTotem.GolemTotemBlock;
+import mod.workling.content.equipment.golemTotem.GolemTotemBlockItem;
+import mod.workling.content.equipment.golemTotem.GolemTotemPartBlock;
+import mod.workling.content.equipment.netheriteGolem.NetheriteGolemChestBlock;
 import mod.workling.content.kinetics.belt.BeltBlock;
 import mod.workling.content.kinetics.chainDrive.ChainDriveBlock;
 import mod.workling.content.kinetics.simpleRelays.encased.EncasedShaftBlock;
@@ -67,6 +73,14 @@ public class AllBlocks {
     public static final BlockEntry<WoodenEncased.AxleBlock> WOODEN_AXLE = block("wooden_axle", WoodenEncased.AxleBlock::new);
     public static final BlockEntry<ShaftPumpBlock> SHAFT_PUMP = block("shaft_pump", ShaftPumpBlock::new);
     public static final BlockEntry<Block> ITEM_DRAIN = block("item_drain", Block::new);
+    public static final BlockEntry<AndesiteGolemChestBlock> FARMER_GOLEM_CHEST = block("farmer_golem_chest", AndesiteGolemChestBlock::new);
+    public static final BlockEntry<AndesiteGolemChestBlock> LUMBERJACK_GOLEM_CHEST = block("lumberjack_golem_chest", AndesiteGolemChestBlock::new);
+    public static final BlockEntry<AndesiteGolemChestBlock> MINER_GOLEM_CHEST = block("miner_golem_chest", AndesiteGolemChestBlock::new);
+    public static final BlockEntry<AndesiteGolemChestBlock> REDSTONE_GOLEM_CHEST = block("redstone_golem_chest", AndesiteGolemChestBlock::new);
+    public static final BlockEntry<NetheriteGolemChestBlock> NETHERITE_GOLEM_CHEST = block("netherite_golem_chest", NetheriteGolemChestBlock::new);
+    public static final BlockEntry<BrassArcherGolemChestBlock> BRASS_ARCHER_GOLEM_CHEST = block("brass_archer_golem_chest", BrassArcherGolemChestBlock::new);
+    public static final BlockEntry<GolemTotemBlock> GOLEM_TOTEM = block("golem_totem", GolemTotemBlock::new, GolemTotemBlockItem::new);
+    public static final BlockEntry<GolemTotemPartBlock> GOLEM_TOTEM_PART = blockWithoutItem("golem_totem_part", GolemTotemPartBlock::new);
 
     private static <T extends Block> BlockEntry<T> block(String name, Function<Block.Properties, T> factory) {
         BlockEntry<T> entry = new BlockEntry<>(BLOCKS.register(name, () -> factory.apply(Block.Properties.of())));
@@ -80,6 +94,11 @@ public class AllBlocks {
         BlockEntry<T> entry = new BlockEntry<>(BLOCKS.register(name, () -> factory.apply(Block.Properties.of())));
         AllItems.blockItem(name, entry, item);
         return entry;
+    }
+
+    /** A block with no item of its own. */
+    private static <T extends Block> BlockEntry<T> blockWithoutItem(String name, Function<Block.Properties, T> factory) {
+        return new BlockEntry<>(BLOCKS.register(name, () -> factory.apply(Block.Properties.of())));
     }
 
     public static void register(IEventBus modEventBus) {

@@ -3,6 +3,8 @@ package mod.workling;
 import com.tterrag.registrate.util.entry.EntityEntry;
 
 import mod.workling.content.contraptions.actors.seat.SeatEntity;
+import mod.workling.content.equipment.archerGolem.BrassArcherGolem;
+import mod.workling.content.equipment.netheriteGolem.NetheriteGolem;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -17,6 +19,10 @@ public class AllEntityTypes {
     private static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(Registries.ENTITY_TYPE, Workling.ID);
 
     public static final EntityEntry<SeatEntity> SEAT = entity("seat", EntityType.Builder.<SeatEntity>of(SeatEntity::new, MobCategory.MISC).sized(0.25f, 0.35f));
+    public static final EntityEntry<NetheriteGolem> NETHERITE_GOLEM = entity("netherite_golem",
+            EntityType.Builder.of(NetheriteGolem::new, MobCategory.MISC).sized(1.4f, 2.7f));
+    public static final EntityEntry<BrassArcherGolem> BRASS_ARCHER_GOLEM = entity("brass_archer_golem",
+            EntityType.Builder.of(BrassArcherGolem::new, MobCategory.MISC).sized(1.4f, 2.7f));
 
     private static <T extends Entity> EntityEntry<T> entity(String name, EntityType.Builder<T> builder) {
         return new EntityEntry<>(ENTITY_TYPES.register(name, () -> builder.build(ResourceKey.create(Registries.ENTITY_TYPE, Workling.asResource(name)))));

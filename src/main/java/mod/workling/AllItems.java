@@ -10,6 +10,7 @@ import com.tterrag.registrate.util.entry.BlockEntry;
 import com.tterrag.registrate.util.entry.ItemEntry;
 
 import mod.workling.content.equipment.backpack.PlayerBackpackItem;
+import mod.workling.content.equipment.golemTorch.LinkedAsurineTorchItem;
 import mod.workling.content.equipment.wrench.WrenchItem;
 import mod.workling.content.kinetics.belt.BeltTrim;
 import mod.workling.content.kinetics.belt.item.BeltConnectorItem;
@@ -43,6 +44,14 @@ public class AllItems {
     public static final ItemEntry<Item> LEATHER_STRIPS = item("leather_strips", Item::new);
     /** Shears like any other; the cutting use comes from the shears mixin. */
     public static final ItemEntry<ShearsItem> COPPER_SHEARS = item("copper_shears", p -> new ShearsItem(p.durability(59)));
+    public static final ItemEntry<Item> FILTER = item("filter", Item::new);
+    public static final ItemEntry<Item> ATTRIBUTE_FILTER = item("attribute_filter", Item::new);
+    public static final ItemEntry<LinkedAsurineTorchItem> LINKED_ASURINE_TORCH = item("linked_asurine_torch", LinkedAsurineTorchItem::new);
+    /** A golem chest with its golem packed inside: placing it sets the golem up again. */
+    public static final ItemEntry<BlockItem> PACKED_NETHERITE_GOLEM_CHEST = item("packed_netherite_golem_chest",
+            p -> new BlockItem(AllBlocks.NETHERITE_GOLEM_CHEST.get(), p));
+    public static final ItemEntry<BlockItem> PACKED_BRASS_ARCHER_GOLEM_CHEST = item("packed_brass_archer_golem_chest",
+            p -> new BlockItem(AllBlocks.BRASS_ARCHER_GOLEM_CHEST.get(), p));
 
     /* Wearable backpacks: columns x rows of grid within the 3 x 7 cap; only the 3-column ones get auto-eat slots. */
     public static final ItemEntry<PlayerBackpackItem> CARDBOARD_BACKPACK = backpack("cardboard", 2, 2);

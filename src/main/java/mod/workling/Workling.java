@@ -1,6 +1,7 @@
 package mod.workling;
 
 import mod.workling.infrastructure.data.GeneratedEntriesProvider;
+import mod.workling.content.equipment.netheriteGolem.NetheriteGolemChestBlockEntity;
 import mod.workling.content.processing.advancedForge.AdvancedForgeBlockEntity;
 import mod.workling.content.processing.advancedForge.AdvancedForgePartBlockEntity;
 
@@ -41,6 +42,7 @@ public class Workling {
         AllPackets.register(modEventBus);
         modEventBus.addListener(RegisterCapabilitiesEvent.class, AdvancedForgeBlockEntity::registerCapabilities);
         modEventBus.addListener(RegisterCapabilitiesEvent.class, AdvancedForgePartBlockEntity::registerCapabilities);
+        modEventBus.addListener(RegisterCapabilitiesEvent.class, NetheriteGolemChestBlockEntity::registerCapabilities);
         if (FMLEnvironment.dist == Dist.CLIENT)
             WorklingClient.onCtorClient(modEventBus);
     }

@@ -17,6 +17,8 @@ public final class Items {
     public static final Item SOUL_SAND = block(Blocks.SOUL_SAND);
     public static final Item SOUL_SOIL = block(Blocks.SOUL_SOIL);
     public static final Item CACTUS_FLOWER = block(Blocks.CACTUS_FLOWER);
+    public static final Item OAK_LEAVES = block(Blocks.OAK_LEAVES);
+    public static final Item CHERRY_LEAVES = block(Blocks.CHERRY_LEAVES);
     public static final ColorSet WOOL = new ColorSet(color -> block(Blocks.WOOL.get(color)));
     public static final Item APPLE = item("apple", new Item.Properties().food(new FoodProperties(4, 0.3f)));
     public static final Item BLAZE_POWDER = item("blaze_powder", new Item.Properties());
