@@ -168,10 +168,11 @@ public class AndesiteGolemChestBlockEntity extends SmartBlockEntity {
 
 	/** A chest broken without being packed spills what it holds. */
 	@Override
-	public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+	public void destroy() {
+		super.destroy();
 		for (int i = 0; i < SIZE; i++)
-			Block.popResource(level, pos, inventory.removeItemNoUpdate(i));
-		pendingDrops.forEach(stack -> Block.popResource(level, pos, stack));
+			Block.popResource(level, worldPosition, inventory.removeItemNoUpdate(i));
+		pendingDrops.forEach(stack -> Block.popResource(level, worldPosition, stack));
 		pendingDrops.clear();
 	}
 }

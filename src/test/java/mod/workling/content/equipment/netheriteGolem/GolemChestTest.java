@@ -19,6 +19,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ChestMenu;
@@ -37,6 +38,12 @@ class GolemChestTest {
     static void place(ServerPlayer player, BlockPos pos, ItemStack stack) {
         player.setItemInHand(MAIN_HAND, stack);
         ((BlockItem) stack.getItem()).place(new BlockPlaceContext(new UseOnContext(player, MAIN_HAND, hit(pos))));
+    }
+
+    static InteractionResult wrench(ServerPlayer player, BlockPos pos) {
+        player.setItemInHand(MAIN_HAND, AllItems.WRENCH.asStack());
+        player.setShiftKeyDown(true);
+        return AllItems.WRENCH.get().useOn(new UseOnContext(player, MAIN_HAND, hit(pos)));
     }
 
     static <T extends Entity> List<T> all(ServerLevel level, Class<T> type) {
@@ -78,11 +85,11 @@ class GolemChestTest {
 
         state.useWithoutItem(level, intruder, hit(A));
         assertTrue(intruder.containerMenu == null && !intruder.overlayMessages.isEmpty());
-        assertEquals(FAIL, block.onSneakWrenched(state, new UseOnContext(intruder, MAIN_HAND, hit(A))));
+        assertEquals(FAIL, wrench(intruder, A));
         block.playerWillDestroy(level, A, state, intruder);
         level.removeBlock(A, false);
         assertTrue(all(level, ItemEntity.class).getFirst().getItem().is(Items.WHEAT));
-        assertEquals(SUCCESS, block.onSneakWrenched(state, new UseOnContext(owner, MAIN_HAND, hit(B))));
+        assertEquals(SUCCESS, wrench(owner, B));
         assertEquals(1, owner.getInventory().countItem(AllItems.PACKED_NETHERITE_GOLEM_CHEST.get()));
         assertFalse(level.soundsPlayed.isEmpty());
     }
