@@ -11,6 +11,11 @@ import dev.engine_room.flywheel.lib.model.baked.PartialModel;
 public class AllPartialModels {
     public static final PartialModel SHAFT = block("shaft");
     public static final PartialModel SHAFT_PUMP_ROTOR = block("shaft_pump/rotor");
+    /** The door on the end of a full-size vault, one per main axis. */
+    public static final PartialModel VAULT_DOOR_X = block("item_vault/door_x");
+    public static final PartialModel VAULT_DOOR_Z = block("item_vault/door_z");
+    public static final PartialModel REINFORCED_VAULT_DOOR_X = block("reinforced_item_vault/door_x");
+    public static final PartialModel REINFORCED_VAULT_DOOR_Z = block("reinforced_item_vault/door_z");
 
     /** The chain of a chain drive, per shape: a section, the frame bars it meets, and its mirrored form. */
     public static final Map<String, PartialModel> CHAIN_DRIVE_CHAIN = new LinkedHashMap<>();

@@ -9,6 +9,7 @@ import mod.workling.content.fluids.pump.ShaftPumpVisual;
 import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncasedShaftRenderer;
 import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncasedShaftVisual;
 import mod.workling.content.logistics.stockTicker.StockKeeperLinkHandler;
+import mod.workling.content.logistics.vault.ItemVaultRenderer;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
@@ -32,6 +33,8 @@ public class WorklingClient {
     private static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.registerBlockEntityRenderer(AllBlockEntityTypes.ENCASED_SHAFT.get(), WoodenEncasedShaftRenderer::new);
         event.registerBlockEntityRenderer(AllBlockEntityTypes.SHAFT_PUMP.get(), ShaftPumpRenderer::new);
+        event.registerBlockEntityRenderer(AllBlockEntityTypes.ITEM_VAULT.get(), ItemVaultRenderer::new);
+        event.registerBlockEntityRenderer(AllBlockEntityTypes.REINFORCED_ITEM_VAULT.get(), ItemVaultRenderer::new);
     }
 
     private static void registerVisualizers(FMLClientSetupEvent event) {

@@ -4,14 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import mod.workling.AllBlocks;
+import mod.workling.AllPartialModels;
 import mod.workling.AllItems;
 import mod.workling.GameHost;
 
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -89,6 +97,34 @@ class ItemVaultTest {
         assertTrue(near.isMaxSize());
         assertFalse(near.isDoorFar());
         assertNull(ItemVaultBlockEntity.pitOpening(near, new BlockPos(28, 1, 1)));
+    }
+
+    @Test
+    void theRendererDrawsTheDoorOfAFullVaultOnly() {
+        ServerLevel level = GameHost.level();
+        BlockState reinforced = AllBlocks.REINFORCED_ITEM_VAULT.getDefaultState().setValue(ItemVaultBlock.HORIZONTAL_AXIS, Direction.Axis.Z);
+        fill(level, reinforced, 0, 0, 0, 4, 4, 13);
+        level.tick();
+        fill(level, reinforced, 0, 0, 14, 4, 4, 14);
+        level.tick();
+        fill(level, 10, 0, 0, 12, 2, 2);
+        level.tick();
+        ItemVaultBlockEntity full = controller(level, BlockPos.ZERO);
+        ItemVaultRenderer renderer = (ItemVaultRenderer) BlockEntityRenderers.PROVIDERS.get(full.getType()).create(new BlockEntityRendererProvider.Context());
+        ItemVaultRenderer.VaultRenderState state = renderer.createRenderState();
+        renderer.extractRenderState(full, state, 0, Vec3.ZERO);
+        assertSame(AllPartialModels.REINFORCED_VAULT_DOOR_Z, state.door.buffer.model);
+        SubmitNodeCollector collector = new SubmitNodeCollector();
+        renderer.submit(state, new PoseStack(), collector, null);
+        // Scaled to the width and turned round the vault's centre, the door's origin lands on the far corner.
+        assertEquals(new Vector3f(5, 0, 15), state.door.buffer.drawnAt.getFirst().transformPosition(new Vector3f()));
+
+        ItemVaultBlockEntity small = controller(level, new BlockPos(10, 0, 0));
+        ItemVaultRenderer.VaultRenderState none = renderer.createRenderState();
+        renderer.extractRenderState(small, none, 0, Vec3.ZERO);
+        renderer.submit(none, new PoseStack(), collector, null);
+        assertNull(none.door);
+        assertEquals(1, collector.customGeometry.size());
     }
 
     @Test

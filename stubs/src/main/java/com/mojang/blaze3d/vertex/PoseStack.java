@@ -8,6 +8,7 @@ import com.mojang.math.Axis;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
+import org.joml.Matrix4fc;
 import org.joml.Quaternionfc;
 
 public class PoseStack {
@@ -50,6 +51,12 @@ public class PoseStack {
     public void mulPose(Quaternionfc rotation) {
         last().pose.rotate(rotation);
         last().normal.rotate(rotation);
+    }
+
+    /** Normals take the inverse transpose of the matrix, which keeps them square to the faces under any scale. */
+    public void mulPose(Matrix4fc matrix) {
+        last().pose.mul(matrix);
+        last().normal.mul(new Matrix3f().set(matrix).invert().transpose());
     }
 
     public static final class Pose {
