@@ -14,8 +14,10 @@ import mod.workling.content.equipment.golemTotem.GolemTotemPartBlock;
 import mod.workling.content.equipment.netheriteGolem.NetheriteGolemChestBlock;
 import mod.workling.content.kinetics.belt.BeltBlock;
 import mod.workling.content.kinetics.chainDrive.ChainDriveBlock;
+import mod.workling.content.kinetics.crafter.MechanicalCrafterBlock;
 import mod.workling.content.kinetics.simpleRelays.encased.EncasedShaftBlock;
 import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncased;
+import mod.workling.content.schematics.table.SchematicTableBlock;
 import mod.workling.content.logistics.funnel.AbstractFunnelBlock;
 import mod.workling.content.logistics.tunnel.BeltTunnelBlock;
 import mod.workling.content.logistics.vault.ItemVaultBlock;
@@ -81,6 +83,10 @@ public class AllBlocks {
     public static final BlockEntry<BrassArcherGolemChestBlock> BRASS_ARCHER_GOLEM_CHEST = block("brass_archer_golem_chest", BrassArcherGolemChestBlock::new);
     public static final BlockEntry<GolemTotemBlock> GOLEM_TOTEM = block("golem_totem", GolemTotemBlock::new, GolemTotemBlockItem::new);
     public static final BlockEntry<GolemTotemPartBlock> GOLEM_TOTEM_PART = blockWithoutItem("golem_totem_part", GolemTotemPartBlock::new);
+    public static final BlockEntry<SchematicTableBlock> SCHEMATIC_TABLE = block("schematic_table", SchematicTableBlock::new);
+    public static final BlockEntry<Block> CHAIN_CONVEYOR = block("chain_conveyor", Block::new);
+    public static final BlockEntry<Block> ANDESITE_CASING = block("andesite_casing", Block::new);
+    public static final BlockEntry<MechanicalCrafterBlock> MECHANICAL_CRAFTER = block("mechanical_crafter", MechanicalCrafterBlock::new);
 
     private static <T extends Block> BlockEntry<T> block(String name, Function<Block.Properties, T> factory) {
         BlockEntry<T> entry = new BlockEntry<>(BLOCKS.register(name, () -> factory.apply(Block.Properties.of())));

@@ -1,5 +1,8 @@
 package mod.workling;
 
+import mod.workling.foundation.block.connected.CTSpriteShiftEntry;
+import mod.workling.foundation.block.connected.CTType;
+
 import net.createmod.catnip.api.client.render.SpriteShiftEntry;
 
 /**
@@ -9,4 +12,6 @@ public class AllSpriteShifts {
     /** The chain's links, scrolled across a strip of the chain texture. */
     public static final SpriteShiftEntry CHAIN_DRIVE_CHAIN = new SpriteShiftEntry(Workling.asResource("block/chain_drive/chain"),
             Workling.asResource("block/chain_drive/chain_scroll"));
+    public static final CTSpriteShiftEntry ANDESITE_CASING = new CTSpriteShiftEntry(CTType.RECTANGLE, Workling.asResource("block/andesite_casing"),
+            Workling.asResource("block/andesite_casing_connected"));
 }

@@ -1,6 +1,8 @@
 // Stand-in for the game's Minecraft client: the local player and level. Nothing is drawn.
 package net.minecraft.client;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.Function;
 
 import net.minecraft.client.gui.Font;
@@ -9,8 +11,11 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
@@ -24,9 +29,20 @@ public class Minecraft {
     public HitResult hitResult;
     private final TextureAtlas blockAtlas = new TextureAtlas();
     private final ModelManager modelManager = new ModelManager();
+    public final GameRenderer gameRenderer = new GameRenderer();
+    public final Map<Identifier, ResourceManagerReloadListener> reloadListeners = new LinkedHashMap<>();
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    public ResourceManager getResourceManager() {
+        return ResourceManager.ASSETS;
+    }
+
+    /** Runs every reload listener, as the client does when its resource packs are reloaded. */
+    public void reloadResourcePacks() {
+        reloadListeners.values().forEach(listener -> listener.onResourceManagerReload(getResourceManager()));
     }
 
     public ModelManager getModelManager() {

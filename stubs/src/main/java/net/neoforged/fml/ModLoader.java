@@ -39,6 +39,7 @@ import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.StandInMixins;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -56,7 +57,8 @@ public final class ModLoader {
             new Lifecycle(Dist.CLIENT, mod -> new RegisterColorHandlersEvent.ItemTintSources()),
             new Lifecycle(Dist.CLIENT, mod -> new RegisterClientExtensionsEvent()),
             new Lifecycle(Dist.CLIENT, mod -> new EntityRenderersEvent.RegisterRenderers()),
-            new Lifecycle(Dist.CLIENT, mod -> new FMLClientSetupEvent()));
+            new Lifecycle(Dist.CLIENT, mod -> new FMLClientSetupEvent()),
+            new Lifecycle(Dist.CLIENT, mod -> new AddClientReloadListenersEvent()));
 
     private record Lifecycle(Dist onlyOn, Function<ModContainer, Event> event) {
     }

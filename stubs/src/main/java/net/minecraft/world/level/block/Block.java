@@ -81,6 +81,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Shapes.box(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
     }
 
+    /** A face is drawn unless the neighbour it faces is a full cube. */
+    public static boolean shouldRenderFace(BlockGetter level, BlockPos pos, BlockState state, BlockState neighbour, Direction face) {
+        return !neighbour.isCollisionShapeFullBlock(level, pos.relative(face));
+    }
+
     /** Drops the stack as an item entity at the block's centre. */
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
         if (level.isClientSide() || stack.isEmpty())

@@ -84,6 +84,11 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return !shape.isEmpty() && shape.toAabbs().size() == 1 && shape.bounds().equals(Shapes.block().bounds());
     }
 
+    /** A full cube takes all light passing through; the stand-in's other blocks take none. Shapes are read without a level. */
+    public int getLightDampening() {
+        return isCollisionShapeFullBlock(null, BlockPos.ZERO) ? 15 : 0;
+    }
+
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return owner.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
     }
