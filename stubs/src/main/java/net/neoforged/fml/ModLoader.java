@@ -43,8 +43,10 @@ import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforgespi.language.ModFileScanData;
 
 public final class ModLoader {
     /**
@@ -54,6 +56,7 @@ public final class ModLoader {
     private static final List<Lifecycle> LIFECYCLE = List.of(
             new Lifecycle(null, mod -> new RegisterPayloadHandlersEvent()),
             new Lifecycle(null, mod -> new RegisterCapabilitiesEvent()),
+            new Lifecycle(null, mod -> new RegisterGameTestsEvent()),
             new Lifecycle(Dist.CLIENT, mod -> new RegisterColorHandlersEvent.ItemTintSources()),
             new Lifecycle(Dist.CLIENT, mod -> new RegisterClientExtensionsEvent()),
             new Lifecycle(Dist.CLIENT, mod -> new EntityRenderersEvent.RegisterRenderers()),
@@ -103,7 +106,9 @@ public final class ModLoader {
             StandInMixins.load(mixins.group(1), dist);
         IEventBus modBus = BusBuilder.builder().build();
         List<Class<?>> modClasses = new ArrayList<>(), subscribers = new ArrayList<>();
-        for (Class<?> type : classesBeside(toml)) {
+        List<Class<?>> classes = classesBeside(toml);
+        ModList.get().scanData.add(new ModFileScanData(classes));
+        for (Class<?> type : classes) {
             Mod mod = type.getAnnotation(Mod.class);
             if (mod != null && mod.value().equals(modId) && Arrays.asList(mod.dist()).contains(dist))
                 modClasses.add(type);
