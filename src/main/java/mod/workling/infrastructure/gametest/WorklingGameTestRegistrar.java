@@ -49,7 +49,7 @@ public final class WorklingGameTestRegistrar {
 
     /** camelCase to snake_case: ids take lower case only. */
     private static String lower(String name) {
-        return name.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase(Locale.ROOT);
+        return name.replaceAll("(?<=[a-z0-9])(?=[A-Z])|(?<=[A-Z])(?=[A-Z][a-z])", "_").toLowerCase(Locale.ROOT);
     }
 
     private static Class<?> load(String name) {
