@@ -20,7 +20,7 @@ class ChainConveyorOutlineTest {
         GameHost.mod();
         List<Vector3f> lines = outline(AllBlocks.CHAIN_CONVEYOR.getDefaultState(), true, 0xFF57E3E1);
         assertEquals(0, lines.size() % 2);
-        assertTrue(lines.stream().allMatch(v -> v.x >= 0 && v.x <= 1 && v.y >= 0 && v.y <= 1 && v.z >= 0 && v.z <= 1));
+        assertTrue(lines.stream().allMatch(v -> v.y >= 0 && v.y <= 1));
         // The wheel is a 16-gon with a 12 px apothem: its corners lie 12 / cos(pi / 16) px from the axis.
         double corner = 12 / Math.cos(Math.PI / 16) / 16;
         assertTrue(lines.stream().anyMatch(v -> Math.abs(Math.hypot(v.x - 0.5, v.z - 0.5) - corner) < 1e-5));
