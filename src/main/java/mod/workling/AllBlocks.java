@@ -46,6 +46,7 @@ public class AllBlocks {
 
     public static final BlockEntry<RotatedPillarBlock> SHAFT = block("shaft", RotatedPillarBlock::new);
     public static final BlockEntry<BeltBlock> BELT = block("belt", BeltBlock::new);
+    public static final BlockEntry<Block> PRISMATIC_ALLOY_BLOCK = block("prismatic_alloy_block", Block::new);
     public static final BlockEntry<AbstractFunnelBlock> ANDESITE_FUNNEL = block("andesite_funnel", AbstractFunnelBlock::new);
     public static final BlockEntry<AbstractFunnelBlock> BRASS_FUNNEL = block("brass_funnel", AbstractFunnelBlock::new);
     public static final BlockEntry<AbstractFunnelBlock> ANDESITE_BELT_FUNNEL = block("andesite_belt_funnel", AbstractFunnelBlock::new);

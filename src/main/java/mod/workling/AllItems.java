@@ -36,6 +36,8 @@ public class AllItems {
     public static final ItemEntry<Item> REFINED_RADIANCE = item("refined_radiance", Item::new);
     public static final ItemEntry<Item> SHADOW_STEEL = item("shadow_steel", Item::new);
     public static final ItemEntry<Item> PRISMATIC_ALLOY = item("prismatic_alloy", Item::new);
+    public static final ItemEntry<Item> BIOMASS = item("biomass", Item::new);
+    public static final ItemEntry<Item> CINDER_FLOUR = item("cinder_flour", Item::new);
     public static final ItemEntry<BeltConnectorItem> BELT_CONNECTOR = item("belt_connector", BeltConnectorItem::new);
     /** One connector per trim, named {@code <trim>_belt_connector}. */
     public static final Map<BeltTrim, ItemEntry<BeltConnectorItem>> TRIMMED_BELT_CONNECTORS = trimmedBeltConnectors();

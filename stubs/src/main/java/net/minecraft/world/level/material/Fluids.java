@@ -42,5 +42,20 @@ public final class Fluids {
         }
     });
 
+    /** Water, as a source: the host has no water block either; the mod names it as a recipe input. */
+    public static final Fluid WATER = Registry.register(BuiltInRegistries.FLUID, Identifier.withDefaultNamespace("water"), new Fluid() {
+        public int getAmount(FluidState state) {
+            return 8;
+        }
+
+        public boolean isSource(FluidState state) {
+            return true;
+        }
+
+        protected BlockState createLegacyBlock(FluidState state) {
+            return Blocks.AIR.defaultBlockState();
+        }
+    });
+
     private Fluids() {}
 }
