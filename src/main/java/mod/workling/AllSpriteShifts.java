@@ -14,4 +14,9 @@ public class AllSpriteShifts {
             Workling.asResource("block/chain_drive/chain_scroll"));
     public static final CTSpriteShiftEntry ANDESITE_CASING = new CTSpriteShiftEntry(CTType.RECTANGLE, Workling.asResource("block/andesite_casing"),
             Workling.asResource("block/andesite_casing_connected"));
+    /** The sides of a vault, joined across its blocks. */
+    public static final CTSpriteShiftEntry ITEM_VAULT = new CTSpriteShiftEntry(CTType.RECTANGLE, Workling.asResource("block/item_vault"),
+            Workling.asResource("block/item_vault_connected"));
+    public static final CTSpriteShiftEntry REINFORCED_ITEM_VAULT = new CTSpriteShiftEntry(CTType.RECTANGLE,
+            Workling.asResource("block/reinforced_item_vault"), Workling.asResource("block/reinforced_item_vault_connected"));
 }

@@ -17,6 +17,7 @@ import mod.workling.content.fluids.pump.ShaftPumpVisual;
 import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncasedShaftRenderer;
 import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncasedShaftVisual;
 import mod.workling.content.logistics.stockTicker.StockKeeperLinkHandler;
+import mod.workling.content.logistics.vault.ItemVaultCTBehaviour;
 import mod.workling.content.logistics.vault.ItemVaultRenderer;
 import mod.workling.foundation.block.connected.CTModel;
 import mod.workling.foundation.block.connected.CasingRelief;
@@ -46,6 +47,8 @@ public class WorklingClient {
     static {
         CONNECTED_TEXTURES.put(AllBlocks.ANDESITE_CASING, () -> new ConnectedTextureBehaviour.Base(AllSpriteShifts.ANDESITE_CASING));
         CONNECTED_TEXTURES.put(AllBlocks.MECHANICAL_CRAFTER, () -> new ConnectedTextureBehaviour.Base(AllSpriteShifts.ANDESITE_CASING));
+        CONNECTED_TEXTURES.put(AllBlocks.ITEM_VAULT, ItemVaultCTBehaviour::new);
+        CONNECTED_TEXTURES.put(AllBlocks.REINFORCED_ITEM_VAULT, ItemVaultCTBehaviour::reinforced);
     }
 
     public static void onCtorClient(IEventBus modEventBus) {

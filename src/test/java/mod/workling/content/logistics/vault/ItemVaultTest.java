@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +19,7 @@ import mod.workling.AllPartialModels;
 import mod.workling.AllItems;
 import mod.workling.GameHost;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
@@ -29,6 +32,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -85,9 +89,21 @@ class ItemVaultTest {
         ItemVaultBlockEntity far = controller(level, BlockPos.ZERO);
         assertTrue(far.isMaxSize() && far.isDoorFar());
         float m = 3f / 16;
-        assertArrayEquals(new float[] { m - 2, m - 1, 0, 5 - m - 2, 5 - m - 1, 1 }, ItemVaultBlockEntity.pitOpening(far, new BlockPos(2, 1, 14)), 1e-6f);
+        BlockPos door = new BlockPos(2, 1, 14);
+        float[] pit = { m - 2, m - 1, 0, 5 - m - 2, 5 - m - 1, 1 };
+        assertArrayEquals(pit, ItemVaultBlockEntity.pitOpening(far, door), 1e-6f);
         assertNull(ItemVaultBlockEntity.pitOpening(far, new BlockPos(2, 1, 0)));
         assertNull(ItemVaultBlockEntity.pitOpening(far, new BlockPos(2, 1, 7)));
+        // The face cutout opens only the outward face of the door end, on the server and on a client given the data.
+        ItemVaultCTBehaviour ct = ItemVaultCTBehaviour.reinforced();
+        assertArrayEquals(pit, ct.faceCutout(level, door, reinforced, Direction.SOUTH), 1e-6f);
+        assertNull(ct.faceCutout(level, door, reinforced, Direction.EAST));
+        ClientLevel client = new ClientLevel(Level.OVERWORLD);
+        for (BlockPos pos : List.of(BlockPos.ZERO, door)) {
+            client.setBlock(pos, reinforced, 3);
+            client.getBlockEntity(pos).loadWithComponents(level.getBlockEntity(pos).saveWithoutMetadata(level.registryAccess()), level.registryAccess());
+        }
+        assertArrayEquals(pit, ct.faceCutout(client, door, reinforced, Direction.SOUTH), 1e-6f);
 
         fill(level, 21, 0, 0, 28, 2, 2);
         level.tick();
