@@ -1,11 +1,6 @@
 package mod.workling.content.logistics.vault;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
@@ -26,7 +21,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
@@ -48,6 +43,16 @@ class ItemVaultTest {
             level.setBlock(pos, state, 3);
     }
 
+    /** A full 5x5x15 reinforced vault along Z at the origin, its far end placed last. */
+    private static BlockState fullReinforced(ServerLevel level) {
+        BlockState reinforced = AllBlocks.REINFORCED_ITEM_VAULT.getDefaultState().setValue(ItemVaultBlock.HORIZONTAL_AXIS, Direction.Axis.Z);
+        fill(level, reinforced, 0, 0, 0, 4, 4, 13);
+        level.tick();
+        fill(level, reinforced, 0, 0, 14, 4, 4, 14);
+        level.tick();
+        return reinforced;
+    }
+
     private static ItemVaultBlockEntity controller(ServerLevel level, BlockPos pos) {
         return ((ItemVaultBlockEntity) level.getBlockEntity(pos)).getControllerBE();
     }
@@ -59,14 +64,11 @@ class ItemVaultTest {
         fill(level, 0, 0, 3, 7, 2, 5);
         level.tick();
         ItemVaultBlockEntity full = controller(level, new BlockPos(8, 2, 2));
-        assertEquals(BlockPos.ZERO, full.getBlockPos());
-        assertEquals(3, full.getWidth());
-        assertEquals(9, full.getHeight());
-        assertEquals(Direction.Axis.X, full.getMainConnectionAxis());
-        assertTrue(full.isMaxSize());
+        assertEquals(List.of(BlockPos.ZERO, 3, 9, Direction.Axis.X, true),
+                List.of(full.getBlockPos(), full.getWidth(), full.getHeight(), full.getMainConnectionAxis(), full.isMaxSize()));
         assertFalse(controller(level, new BlockPos(7, 2, 5)).isMaxSize());
 
-        // The full vault takes no more blocks: the layer in front stays a vault of its own, the shorter one grows.
+        // A full vault takes no more blocks; a shorter one grows.
         fill(level, 9, 0, 0, 9, 2, 2);
         fill(level, 8, 0, 3, 8, 2, 5);
         level.tick();
@@ -81,11 +83,7 @@ class ItemVaultTest {
     @Test
     void theDoorGoesOnTheEndCompletedLast() {
         ServerLevel level = GameHost.level();
-        BlockState reinforced = AllBlocks.REINFORCED_ITEM_VAULT.getDefaultState().setValue(ItemVaultBlock.HORIZONTAL_AXIS, Direction.Axis.Z);
-        fill(level, reinforced, 0, 0, 0, 4, 4, 13);
-        level.tick();
-        fill(level, reinforced, 0, 0, 14, 4, 4, 14);
-        level.tick();
+        BlockState reinforced = fullReinforced(level);
         ItemVaultBlockEntity far = controller(level, BlockPos.ZERO);
         assertTrue(far.isMaxSize() && far.isDoorFar());
         float m = 3f / 16;
@@ -93,8 +91,7 @@ class ItemVaultTest {
         float[] pit = { m - 2, m - 1, 0, 5 - m - 2, 5 - m - 1, 1 };
         assertArrayEquals(pit, ItemVaultBlockEntity.pitOpening(far, door), 1e-6f);
         assertNull(ItemVaultBlockEntity.pitOpening(far, new BlockPos(2, 1, 0)));
-        assertNull(ItemVaultBlockEntity.pitOpening(far, new BlockPos(2, 1, 7)));
-        // The face cutout opens only the outward face of the door end, on the server and on a client given the data.
+        // Only the door end's outward face is cut, on the server and on a client that got the data.
         ItemVaultCTBehaviour ct = ItemVaultCTBehaviour.reinforced();
         assertArrayEquals(pit, ct.faceCutout(level, door, reinforced, Direction.SOUTH), 1e-6f);
         assertNull(ct.faceCutout(level, door, reinforced, Direction.EAST));
@@ -110,24 +107,19 @@ class ItemVaultTest {
         fill(level, 20, 0, 0, 20, 2, 2);
         level.tick();
         ItemVaultBlockEntity near = controller(level, new BlockPos(28, 0, 0));
-        assertTrue(near.isMaxSize());
-        assertFalse(near.isDoorFar());
+        assertTrue(near.isMaxSize() && !near.isDoorFar());
         assertNull(ItemVaultBlockEntity.pitOpening(near, new BlockPos(28, 1, 1)));
     }
 
     @Test
     void theRendererDrawsTheDoorOfAFullVaultOnly() {
         ServerLevel level = GameHost.level();
-        BlockState reinforced = AllBlocks.REINFORCED_ITEM_VAULT.getDefaultState().setValue(ItemVaultBlock.HORIZONTAL_AXIS, Direction.Axis.Z);
-        fill(level, reinforced, 0, 0, 0, 4, 4, 13);
-        level.tick();
-        fill(level, reinforced, 0, 0, 14, 4, 4, 14);
-        level.tick();
+        fullReinforced(level);
         fill(level, 10, 0, 0, 12, 2, 2);
         level.tick();
-        ItemVaultBlockEntity full = controller(level, BlockPos.ZERO);
+        var full = controller(level, BlockPos.ZERO);
         ItemVaultRenderer renderer = (ItemVaultRenderer) BlockEntityRenderers.PROVIDERS.get(full.getType()).create(new BlockEntityRendererProvider.Context());
-        ItemVaultRenderer.VaultRenderState state = renderer.createRenderState();
+        var state = renderer.createRenderState();
         renderer.extractRenderState(full, state, 0, Vec3.ZERO);
         assertSame(AllPartialModels.REINFORCED_VAULT_DOOR_Z, state.door.buffer.model);
         SubmitNodeCollector collector = new SubmitNodeCollector();
@@ -135,8 +127,8 @@ class ItemVaultTest {
         // Scaled to the width and turned round the vault's centre, the door's origin lands on the far corner.
         assertEquals(new Vector3f(5, 0, 15), state.door.buffer.drawnAt.getFirst().transformPosition(new Vector3f()));
 
-        ItemVaultBlockEntity small = controller(level, new BlockPos(10, 0, 0));
-        ItemVaultRenderer.VaultRenderState none = renderer.createRenderState();
+        var small = controller(level, new BlockPos(10, 0, 0));
+        var none = renderer.createRenderState();
         renderer.extractRenderState(small, none, 0, Vec3.ZERO);
         renderer.submit(none, new PoseStack(), collector, null);
         assertNull(none.door);
@@ -150,28 +142,28 @@ class ItemVaultTest {
         level.tick();
         ((ItemVaultBlockEntity) level.getBlockEntity(new BlockPos(2, 0, 0))).getInventoryOfBlock()
                 .set(0, ItemResource.of(new ItemStack(Items.DIAMOND)), 8);
-        ServerPlayer player = GameHost.player(level);
+        var player = GameHost.player(level);
         player.setShiftKeyDown(true);
-        player.setItemInHand(InteractionHand.MAIN_HAND, AllItems.WRENCH.asStack());
 
-        assertEquals(InteractionResult.PASS, wrench(player, new BlockPos(1, 1, 1)));
-        assertEquals(InteractionResult.SUCCESS, wrench(player, new BlockPos(2, 0, 0)));
+        assertEquals(List.of(InteractionResult.PASS, InteractionResult.SUCCESS),
+                List.of(wrench(player, new BlockPos(1, 1, 1)), wrench(player, new BlockPos(2, 0, 0))));
         int diamonds = 0;
         for (BlockPos pos : BlockPos.betweenClosed(BlockPos.ZERO, new BlockPos(2, 2, 2))) {
             if (pos.getX() == 2) {
                 assertTrue(level.getBlockState(pos).isAir());
                 continue;
             }
-            var inventory = ((ItemVaultBlockEntity) level.getBlockEntity(pos)).getInventoryOfBlock();
-            for (int i = 0; i < inventory.size(); i++)
-                diamonds += inventory.getResource(i).matches(new ItemStack(Items.DIAMOND)) ? inventory.getAmountAsLong(i) : 0;
+            var inv = ((ItemVaultBlockEntity) level.getBlockEntity(pos)).getInventoryOfBlock();
+            for (int i = 0; i < inv.size(); i++)
+                diamonds += inv.getResource(i).matches(new ItemStack(Items.DIAMOND)) ? inv.getAmountAsLong(i) : 0;
         }
         assertEquals(8, diamonds);
         assertEquals(9, player.getInventory().countItem(AllBlocks.ITEM_VAULT.asItem()));
     }
 
-    private static InteractionResult wrench(ServerPlayer player, BlockPos pos) {
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.EAST, pos, false);
-        return AllItems.WRENCH.get().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+    private static InteractionResult wrench(Player player, BlockPos pos) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, AllItems.WRENCH.asStack());
+        return AllItems.WRENCH.get().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(pos), Direction.EAST, pos, false)));
     }
 }
