@@ -11,7 +11,9 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import mod.workling.content.contraptions.minecart.capability.MinecartController;
+import mod.workling.content.equipment.armorVisibility.ArmorVisibilityButton;
 import mod.workling.content.equipment.backpack.PlayerGear;
+import mod.workling.content.equipment.backpack.PlayerGearEvents;
 import mod.workling.content.equipment.wrench.DirtPathOrigins;
 
 import net.minecraft.core.BlockPos;
@@ -26,6 +28,7 @@ class WorklingTest {
     @Test
     void loadingFillsTheRegisters() {
         assertEquals(List.of(Workling.class), GameHost.mod().modClasses());
+        assertTrue(GameHost.mod().subscribers().containsAll(List.of(PlayerGearEvents.class, ArmorVisibilityButton.class)));
         assertSame(AllItems.GOGGLES.get(), BuiltInRegistries.ITEM.getValue(Workling.asResource("goggles")));
         assertSame(AllAttachmentTypes.PLAYER_GEAR.get(), NeoForgeRegistries.ATTACHMENT_TYPES.getValue(Workling.asResource("player_gear")));
     }
