@@ -27,35 +27,26 @@ public final class Fluids {
         }
     });
 
-    /** The host has no lava block: its lava is held in tanks and buckets, always as a source. */
-    public static final Fluid LAVA = Registry.register(BuiltInRegistries.FLUID, Identifier.withDefaultNamespace("lava"), new Fluid() {
-        public int getAmount(FluidState state) {
-            return 8;
-        }
-
-        public boolean isSource(FluidState state) {
-            return true;
-        }
-
-        protected BlockState createLegacyBlock(FluidState state) {
-            return Blocks.AIR.defaultBlockState();
-        }
-    });
-
-    /** Water, as a source: the host has no water block either; the mod names it as a recipe input. */
-    public static final Fluid WATER = Registry.register(BuiltInRegistries.FLUID, Identifier.withDefaultNamespace("water"), new Fluid() {
-        public int getAmount(FluidState state) {
-            return 8;
-        }
-
-        public boolean isSource(FluidState state) {
-            return true;
-        }
-
-        protected BlockState createLegacyBlock(FluidState state) {
-            return Blocks.AIR.defaultBlockState();
-        }
-    });
+    /** The host has no lava or water block: these are held in tanks and buckets, always as a source. */
+    public static final Fluid LAVA = source("lava");
+    /** The mod names water as a recipe input. */
+    public static final Fluid WATER = source("water");
 
     private Fluids() {}
+
+    private static Fluid source(String name) {
+        return Registry.register(BuiltInRegistries.FLUID, Identifier.withDefaultNamespace(name), new Fluid() {
+            public int getAmount(FluidState state) {
+                return 8;
+            }
+
+            public boolean isSource(FluidState state) {
+                return true;
+            }
+
+            protected BlockState createLegacyBlock(FluidState state) {
+                return Blocks.AIR.defaultBlockState();
+            }
+        });
+    }
 }
