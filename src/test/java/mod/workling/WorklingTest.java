@@ -16,11 +16,15 @@ import mod.workling.content.equipment.backpack.PlayerGear;
 import mod.workling.content.equipment.backpack.PlayerGearEvents;
 import mod.workling.content.equipment.wrench.DirtPathOrigins;
 
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.Connection;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -47,6 +51,9 @@ class WorklingTest {
         assertTrue(loaded.getData(AllAttachmentTypes.ARMOR_HIDDEN));
         assertTrue(AllItems.GOGGLES.isIn(PlayerGear.headAccessory(loaded)));
         assertSame(MinecartController.EMPTY, loaded.getData(AllAttachmentTypes.MINECART_CONTROLLER));
+        LocalPlayer client = new LocalPlayer(new ClientLevel(Level.OVERWORLD));
+        Connection.link(loaded, client);
+        assertTrue(client.getData(AllAttachmentTypes.ARMOR_HIDDEN) && AllItems.GOGGLES.isIn(PlayerGear.headAccessory(client)));
         CompoundTag levelData = level.serializeAttachments(level.registryAccess());
         ServerLevel reloaded = GameHost.level();
         reloaded.deserializeAttachments(level.registryAccess(), levelData);

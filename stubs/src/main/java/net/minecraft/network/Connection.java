@@ -18,11 +18,12 @@ public class Connection {
         this.client = client;
     }
 
-    /** Links the server player with the client's player. */
+    /** Links the server player with the client's player; the player joins, and its synced attachments go over. */
     public static Connection link(ServerPlayer server, LocalPlayer client) {
         Connection connection = new Connection(server, client);
         server.connection = connection;
         client.connection = connection;
+        server.syncAllData();
         return connection;
     }
 

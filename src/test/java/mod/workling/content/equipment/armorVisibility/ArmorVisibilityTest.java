@@ -26,8 +26,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.client.event.ScreenEvent;
-import net.neoforged.neoforge.common.NeoForge;
 
 class ArmorVisibilityTest {
     private static LocalPlayer localPlayer() {
@@ -35,11 +33,10 @@ class ArmorVisibilityTest {
         return Minecraft.getInstance().player = new LocalPlayer(new ClientLevel(Level.OVERWORLD));
     }
 
-    /** An inventory screen of 400x300 (image at 112, 67) opened with the tab added by the init event. */
+    /** An inventory screen laid out at 400x300 (image at 112, 67): its init event adds the tab. */
     private static InventoryScreen openInventory() {
         InventoryScreen screen = new InventoryScreen();
         screen.init(400, 300);
-        NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(screen));
         return screen;
     }
 
@@ -73,7 +70,6 @@ class ArmorVisibilityTest {
 
         AbstractContainerScreen chest = new AbstractContainerScreen(Component.literal("chest")) {};
         chest.init(400, 300);
-        NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(chest));
         assertTrue(chest.renderables.isEmpty());
     }
 

@@ -55,7 +55,8 @@ class GolemTotemTest {
             var graphics = new GuiGraphicsExtractor();
             screen.render(graphics, 0, 0, 0);
             assertTrue(graphics.blits.getFirst().texture().getPath().contains(page));
-            ((Button) screen.renderables.getFirst()).onPress();
+            var button = (Button) screen.renderables.getFirst();
+            assertTrue(screen.mouseClicked(button.getX(), button.getY(), 0));
         }
     }
 }

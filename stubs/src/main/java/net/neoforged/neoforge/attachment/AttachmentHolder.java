@@ -33,6 +33,11 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
         return attachments.containsKey(type);
     }
 
+    /** Sends every synced value to the clients, as the game does when a player joins. */
+    public void syncAllData() {
+        attachments.keySet().stream().filter(type -> type.syncCodec != null).forEach(type -> syncData(() -> type));
+    }
+
     /** Every serializable value its predicate accepts, keyed by the type's id; null when nothing is written. */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public CompoundTag serializeAttachments(HolderLookup.Provider registries) {

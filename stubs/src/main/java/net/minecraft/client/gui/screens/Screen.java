@@ -9,6 +9,8 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public abstract class Screen {
     protected final Component title;
@@ -24,13 +26,14 @@ public abstract class Screen {
         return title;
     }
 
-    /** Lays the screen out for a new size: the widgets are made again. */
+    /** Lays the screen out for a new size: the widgets are made again, then the game bus is told. */
     public final void init(int width, int height) {
         this.width = width;
         this.height = height;
         font = Minecraft.getInstance().font;
         renderables.clear();
         init();
+        NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this));
     }
 
     protected void init() {
