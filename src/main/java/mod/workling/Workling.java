@@ -33,6 +33,7 @@ public class Workling {
         AllEntityTypes.register(modEventBus);
         AllAttachmentTypes.register(modEventBus);
         AllCreativeModeTabs.register(modEventBus);
+        AllMenuTypes.register(modEventBus);
         // The generated registry entries are data-pack (server) data.
         modEventBus.addListener(GatherDataEvent.class, event -> {
             if (event.includeServer())

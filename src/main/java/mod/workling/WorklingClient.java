@@ -19,6 +19,7 @@ import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncasedShaftVisu
 import mod.workling.content.logistics.stockTicker.StockKeeperLinkHandler;
 import mod.workling.content.logistics.vault.ItemVaultCTBehaviour;
 import mod.workling.content.logistics.vault.ItemVaultRenderer;
+import mod.workling.content.processing.advancedForge.AdvancedForgeScreen;
 import mod.workling.foundation.block.connected.CTModel;
 import mod.workling.foundation.block.connected.CasingRelief;
 import mod.workling.foundation.block.connected.ConnectedTextureBehaviour;
@@ -33,6 +34,7 @@ import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 /**
@@ -58,6 +60,7 @@ public class WorklingClient {
         modEventBus.addListener(LeatherCuttingClient::register);
         modEventBus.addListener(WorklingClient::registerRenderers);
         modEventBus.addListener(WorklingClient::setupClient);
+        modEventBus.addListener(RegisterMenuScreensEvent.class, event -> event.register(AllMenuTypes.ADVANCED_FORGE.get(), AdvancedForgeScreen::new));
         modEventBus.addListener(WorklingClient::swapConnectedTextureModels);
         // The relief caches hold masks and geometry built from the resources being replaced.
         modEventBus.addListener(AddClientReloadListenersEvent.class,

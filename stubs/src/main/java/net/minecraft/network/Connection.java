@@ -1,10 +1,16 @@
 // Stand-in for the game's network connection between a server player and its client: it carries encoded bytes.
 package net.minecraft.network;
 
+import java.util.function.Consumer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -46,6 +52,23 @@ public class Connection {
         raw.syncCodec().encode(buf, value);
         AttachmentType received = NeoForgeRegistries.ATTACHMENT_TYPES.getValue(Identifier.parse(buf.readUtf()));
         client.setData(received, received.syncCodec().decode(buf));
+    }
+
+    /** The client makes a menu of the same type from the extra data, then opens the screen registered for that type. */
+    public void openScreen(AbstractContainerMenu menu, Component title, Consumer<RegistryFriendlyByteBuf> extraData) {
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.level().registryAccess());
+        extraData.accept(buf);
+        client.containerMenu = menu.getType().create(menu.containerId, client.getInventory(), buf);
+        Minecraft.getInstance().gui.setScreen(MenuScreens.create(client.containerMenu, client.getInventory(), title));
+    }
+
+    /** The menu's slots and data go to the client's menu of the same id. */
+    public void sendMenuContents(AbstractContainerMenu menu) {
+        if (client.containerMenu == null || client.containerMenu.containerId != menu.containerId)
+            return;
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.level().registryAccess());
+        menu.writeContents(buf);
+        client.containerMenu.readContents(buf);
     }
 
     /** Writes the packet with the codec registered for its type; the server reads it and handles it for its player. */

@@ -6,6 +6,8 @@ import java.nio.charset.StandardCharsets;
 import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.buffer.UnpooledHeapByteBuf;
 
+import net.minecraft.core.BlockPos;
+
 public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     public FriendlyByteBuf() {
         super(UnpooledByteBufAllocator.DEFAULT, 256, Integer.MAX_VALUE);
@@ -36,6 +38,15 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         writeVarInt(bytes.length);
         writeBytes(bytes);
         return this;
+    }
+
+    public FriendlyByteBuf writeBlockPos(BlockPos pos) {
+        writeLong(pos.asLong());
+        return this;
+    }
+
+    public BlockPos readBlockPos() {
+        return BlockPos.of(readLong());
     }
 
     public String readUtf() {

@@ -3,6 +3,8 @@ package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 
 public interface Container extends Clearable {
     int getContainerSize();
@@ -31,5 +33,11 @@ public interface Container extends Clearable {
 
     default boolean canPlaceItem(int slot, ItemStack stack) {
         return true;
+    }
+
+    /** A block entity's menu stays usable while it stands in its level and the player is within 8 blocks of it. */
+    static boolean stillValidBlockEntity(BlockEntity blockEntity, Player player) {
+        return !blockEntity.isRemoved() && blockEntity.getLevel().getBlockEntity(blockEntity.getBlockPos()) == blockEntity
+                && player.position().distanceToSqr(Vec3.atCenterOf(blockEntity.getBlockPos())) <= 64;
     }
 }

@@ -41,6 +41,7 @@ import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterGameTestsEvent;
@@ -60,6 +61,7 @@ public final class ModLoader {
             new Lifecycle(Dist.CLIENT, mod -> new RegisterColorHandlersEvent.ItemTintSources()),
             new Lifecycle(Dist.CLIENT, mod -> new RegisterClientExtensionsEvent()),
             new Lifecycle(Dist.CLIENT, mod -> new EntityRenderersEvent.RegisterRenderers()),
+            new Lifecycle(Dist.CLIENT, mod -> new RegisterMenuScreensEvent()),
             new Lifecycle(Dist.CLIENT, mod -> new FMLClientSetupEvent()),
             new Lifecycle(Dist.CLIENT, mod -> new AddClientReloadListenersEvent()));
 

@@ -86,10 +86,10 @@ public class AdvancedForgeBlock extends Block implements IBE<AdvancedForgeBlockE
         return openMenu(level, pos, player);
     }
 
-    /** Opens the forge's menu for the player; the parts open their controller's. */
+    /** Opens the forge's menu for the player; the parts open their controller's. The client's menu finds it by position. */
     static InteractionResult openMenu(Level level, BlockPos controller, Player player) {
         if (!level.isClientSide() && level.getBlockEntity(controller) instanceof AdvancedForgeBlockEntity be)
-            player.openMenu(be);
+            player.openMenu(be, controller);
         return InteractionResult.SUCCESS;
     }
 

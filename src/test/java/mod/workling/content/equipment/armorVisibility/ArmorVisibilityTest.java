@@ -22,7 +22,9 @@ import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -34,8 +36,8 @@ class ArmorVisibilityTest {
     }
 
     /** An inventory screen laid out at 400x300 (image at 112, 67): its init event adds the tab. */
-    private static InventoryScreen openInventory() {
-        InventoryScreen screen = new InventoryScreen();
+    private static InventoryScreen openInventory(LocalPlayer player) {
+        InventoryScreen screen = new InventoryScreen(player);
         screen.init(400, 300);
         return screen;
     }
@@ -49,7 +51,7 @@ class ArmorVisibilityTest {
     @Test
     void inventoryTabDrawsShownHoveredAndHidden() {
         LocalPlayer player = localPlayer();
-        InventoryScreen screen = openInventory();
+        InventoryScreen screen = openInventory(player);
         ArmorVisibilityButton tab = (ArmorVisibilityButton) screen.renderables.getFirst();
         assertEquals(112 + 64, tab.getX());
         assertEquals(67 + 10, tab.getY());
@@ -68,7 +70,8 @@ class ArmorVisibilityTest {
         assertEquals(0xFF8A8E92, fills.get(2).color());
         assertEquals("workling.armor_visibility.show", tab.getTooltip().message().getString());
 
-        AbstractContainerScreen chest = new AbstractContainerScreen(Component.literal("chest")) {};
+        var chest = new AbstractContainerScreen<>(ChestMenu.threeRows(1, player.getInventory(), new SimpleContainer(27)), player.getInventory(),
+                Component.literal("chest")) {};
         chest.init(400, 300);
         assertTrue(chest.renderables.isEmpty());
     }
@@ -79,7 +82,7 @@ class ArmorVisibilityTest {
         ServerPlayer sender = GameHost.player(level), other = GameHost.player(level);
         LocalPlayer client = localPlayer();
         Connection.link(sender, client);
-        InventoryScreen screen = openInventory();
+        InventoryScreen screen = openInventory(client);
 
         assertTrue(screen.mouseClicked(180, 80, 0));
         assertTrue(sender.getData(AllAttachmentTypes.ARMOR_HIDDEN));

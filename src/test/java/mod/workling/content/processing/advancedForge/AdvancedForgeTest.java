@@ -16,16 +16,24 @@ import mod.workling.GameHost;
 import mod.workling.content.kinetics.fan.EncasedFanBlock;
 import mod.workling.content.kinetics.fan.EncasedFanBlockEntity;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.*;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.PipeBlock;
 import net.minecraft.world.level.material.Fluids;
@@ -215,7 +223,7 @@ class AdvancedForgeTest {
     }
 
     @Test
-    void gogglesSaveAndMenu() {
+    void gogglesAndSave() {
         AdvancedForgeBlockEntity be = forge(pos);
         be.tank.setFluid(new FluidStack(Fluids.LAVA, 1000));
         be.inventory.setStack(outputSlot(2), new ItemStack(Items.IRON_INGOT, 300));
@@ -232,8 +240,34 @@ class AdvancedForgeTest {
         loaded.loadWithComponents(be.saveWithoutMetadata(level.registryAccess()), level.registryAccess());
         assertEquals(List.of(300, 3, be.tank.getFluidAmount(), be.getTemperature(), be.getProgressPermille(0)), List.of(loaded.inventory.getStack(outputSlot(2)).getCount(),
             loaded.inventory.getStack(inputSlot(0, 0)).getCount(), loaded.tank.getFluidAmount(), loaded.getTemperature(), loaded.getProgressPermille(0)));
+    }
 
+    @Test
+    void theMenuTakesTheBucketAndTheOreAndGivesTheIngotAndTheScreenShowsTheForge() {
+        AdvancedForgeBlockEntity be = forge(pos);
+        fan(cell(2).south(), NORTH, 256);
+        ClientLevel clientLevel = new ClientLevel(Level.OVERWORLD);
+        clientLevel.setBlock(pos, be.getBlockState(), 3);
+        Connection.link(player, new LocalPlayer(clientLevel));
+        player.getInventory().setItem(9, new ItemStack(Items.LAVA_BUCKET));
+        player.getInventory().setItem(10, new ItemStack(Items.RAW_IRON, 2));
         level.getBlockState(cell(7)).useWithoutItem(level, player, new BlockHitResult(Vec3.ZERO, NORTH, cell(7), false));
-        assertSame(be, ((AdvancedForgeMenu) player.containerMenu).forge);
+        AdvancedForgeMenu menu = (AdvancedForgeMenu) player.containerMenu;
+        // The player's inventory slot 9 is the first slot after the forge's.
+        menu.clicked(SLOTS, 0, ClickType.PICKUP, player);
+        menu.clicked(BUCKET_SLOT, 0, ClickType.PICKUP, player);
+        menu.clicked(SLOTS + 1, 0, ClickType.QUICK_MOVE, player);
+        for (int i = 0; i < 600 && be.inventory.getStack(outputSlot(0)).isEmpty(); i++)
+            level.tick();
+        assertTrue(be.inventory.getStack(BUCKET_SLOT).is(Items.BUCKET) && be.tank.getFluidAmount() > 0);
+        menu.clicked(outputSlot(0), 0, ClickType.PICKUP, player);
+        menu.clicked(outputSlot(1), 0, ClickType.PICKUP, player);
+        assertTrue(menu.getCarried().is(Items.IRON_INGOT) && be.inventory.getStack(outputSlot(0)).isEmpty() && be.inventory.getStack(outputSlot(1)).isEmpty());
+
+        GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
+        ((AdvancedForgeScreen) Minecraft.getInstance().gui.screen).render(graphics, 0, 0, 0);
+        assertArrayEquals(new Object[] { be.getTemperature() }, ((TranslatableContents) graphics.texts.get(1).text().getContents()).getArgs());
+        assertEquals(STATUS_WORKING, be.getStatus(0));
+        assertEquals("workling.gui.advanced_forge.status.working", graphics.texts.get(3).text().getString());
     }
 }

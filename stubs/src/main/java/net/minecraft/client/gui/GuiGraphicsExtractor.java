@@ -9,6 +9,7 @@ import com.mojang.blaze3d.pipeline.RenderPipeline;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
 
 import org.joml.Matrix3x2f;
 import org.joml.Matrix3x2fStack;
@@ -23,9 +24,13 @@ public class GuiGraphicsExtractor {
     public record Fill(int x1, int y1, int x2, int y2, int color) {
     }
 
+    public record Item(ItemStack stack, int x, int y) {
+    }
+
     public final List<Blit> blits = new ArrayList<>();
     public final List<Text> texts = new ArrayList<>();
     public final List<Fill> fills = new ArrayList<>();
+    public final List<Item> items = new ArrayList<>();
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
 
     /** A 3D scene drawn into the GUI at the GUI pose it was submitted with. */
@@ -49,6 +54,10 @@ public class GuiGraphicsExtractor {
 
     public void text(Font font, Component text, int x, int y, int color) {
         texts.add(new Text(text, x, y, color));
+    }
+
+    public void item(ItemStack stack, int x, int y) {
+        items.add(new Item(stack, x, y));
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {

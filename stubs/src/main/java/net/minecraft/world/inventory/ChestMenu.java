@@ -3,12 +3,15 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 public class ChestMenu extends AbstractContainerMenu {
     private final Container container;
 
+    /** The stand-in registers no chest menu type: no client screen is made for it. */
     private ChestMenu(int containerId, Container container) {
-        super(containerId);
+        super(null, containerId);
         this.container = container;
     }
 
@@ -18,5 +21,15 @@ public class ChestMenu extends AbstractContainerMenu {
 
     public Container getContainer() {
         return container;
+    }
+
+    @Override
+    public ItemStack quickMoveStack(Player player, int index) {
+        return ItemStack.EMPTY;
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return container.stillValid(player);
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Prediction;
 import net.minecraft.world.MenuProvider;
@@ -102,6 +103,11 @@ public abstract class Player extends Avatar {
     public void openMenu(MenuProvider provider) {
         containerMenu = provider.createMenu(++containerCounter, inventory, this);
         menuTitle = provider.getDisplayName();
+    }
+
+    /** Opens the provider's menu; a linked client makes its own from the position, which goes with it. */
+    public void openMenu(MenuProvider provider, BlockPos pos) {
+        openMenu(provider);
     }
 
     public void sendOverlayMessage(Component message) {

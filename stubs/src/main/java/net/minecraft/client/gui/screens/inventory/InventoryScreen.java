@@ -2,9 +2,11 @@
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.InventoryMenu;
 
-public class InventoryScreen extends AbstractContainerScreen {
-    public InventoryScreen() {
-        super(Component.translatable("container.inventory"));
+public class InventoryScreen extends AbstractContainerScreen<InventoryMenu> {
+    public InventoryScreen(Player player) {
+        super(new InventoryMenu(player.getInventory()), player.getInventory(), Component.translatable("container.inventory"));
     }
 }
