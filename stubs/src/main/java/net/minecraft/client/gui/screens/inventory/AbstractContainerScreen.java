@@ -13,15 +13,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected final T menu;
     protected int imageWidth = 176, imageHeight = 166;
     protected int leftPos, topPos;
-    protected int titleLabelX = 8, titleLabelY = 6;
 
     protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
         this.menu = menu;
-    }
-
-    public T getMenu() {
-        return menu;
     }
 
     @Override
@@ -47,6 +42,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     /** Drawn from the image's corner. */
     protected void renderLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        graphics.text(font, title, titleLabelX, titleLabelY, 0xFF404040);
+        graphics.text(font, title, 8, 6, 0xFF404040);
     }
 }
