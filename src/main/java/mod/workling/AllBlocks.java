@@ -55,10 +55,7 @@ public class AllBlocks {
     public static final BlockEntry<BeltTunnelBlock> BRASS_TUNNEL = block("brass_tunnel", BeltTunnelBlock::new);
     public static final BlockEntry<StockTickerBlock> STOCK_TICKER = block("stock_ticker", StockTickerBlock::new);
     public static final BlockEntry<FrogportBlock> PACKAGE_FROGPORT = block("package_frogport", FrogportBlock::new);
-    public static final BlockEntry<BlazeBurnerBlock> BLAZE_BURNER = block("blaze_burner", BlazeBurnerBlock::new,
-            (b, p) -> new BlazeBurnerBlockItem(b, p, true));
-    public static final BlockEntry<Block> EMPTY_BLAZE_BURNER = block("empty_blaze_burner", Block::new,
-            (b, p) -> new BlazeBurnerBlockItem(b, p, false));
+    public static final BlockEntry<BlazeBurnerBlock> BLAZE_BURNER = block("blaze_burner", BlazeBurnerBlock::new, BlazeBurnerBlockItem::new);
     public static final BlockEntry<SeatBlock> WHITE_SEAT = block("white_seat", SeatBlock::new);
     public static final BlockEntry<FluidTankBlock> FLUID_TANK = block("fluid_tank", FluidTankBlock::new);
     public static final BlockEntry<FluidTankBlock> CREATIVE_FLUID_TANK = block("creative_fluid_tank", FluidTankBlock::new);

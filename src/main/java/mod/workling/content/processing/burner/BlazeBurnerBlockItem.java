@@ -4,18 +4,16 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.Block;
 
 /**
- * The item of a blaze burner: with a captured blaze it places a working
- * burner, without one only the empty frame.
+ * The item of a blaze burner. The mod's only burner item places a working
+ * burner, so it always carries a captured blaze.
  */
 public class BlazeBurnerBlockItem extends BlockItem {
-    private final boolean capturedBlaze;
 
-    public BlazeBurnerBlockItem(Block block, Properties properties, boolean capturedBlaze) {
+    public BlazeBurnerBlockItem(Block block, Properties properties) {
         super(block, properties);
-        this.capturedBlaze = capturedBlaze;
     }
 
     public boolean hasCapturedBlaze() {
-        return capturedBlaze;
+        return true;
     }
 }

@@ -84,7 +84,6 @@ class StockKeeperLinksTest {
     void rightClickStartsALink() {
         var level = withTicker(GameHost.level());
         var player = GameHost.player(level);
-        assertFalse(click(player, EMPTY_BLAZE_BURNER, T).isCanceled());
         player.setShiftKeyDown(true);
         assertFalse(click(player, BLAZE_BURNER, T).isCanceled());
         player.setShiftKeyDown(false);
