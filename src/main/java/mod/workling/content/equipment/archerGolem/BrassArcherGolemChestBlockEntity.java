@@ -14,13 +14,4 @@ public class BrassArcherGolemChestBlockEntity extends AndesiteGolemChestBlockEnt
     public BrassArcherGolemChestBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
     }
-
-    /** Without its golem the chest is no longer ACTIVE, so a break gives a plain chest. */
-    @Override
-    public void releaseGolem() {
-        super.releaseGolem();
-        BlockState state = getBlockState();
-        if (state.getBlock() instanceof BrassArcherGolemChestBlock && state.getValue(BrassArcherGolemChestBlock.ACTIVE))
-            level.setBlockAndUpdate(worldPosition, state.setValue(BrassArcherGolemChestBlock.ACTIVE, false));
-    }
 }
