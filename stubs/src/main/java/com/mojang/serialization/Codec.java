@@ -28,8 +28,6 @@ public interface Codec<A> {
 
     Codec<Boolean> BOOL = of(b -> b, o -> o instanceof Boolean b ? b : ((Number) o).intValue() != 0);
     Codec<Integer> INT = of(i -> i, o -> ((Number) o).intValue());
-    Codec<Long> LONG = of(l -> l, o -> ((Number) o).longValue());
-    Codec<Float> FLOAT = of(f -> f, o -> ((Number) o).floatValue());
     Codec<String> STRING = of(s -> s, o -> (String) o);
 
     default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value) {

@@ -9,8 +9,4 @@ public interface DynamicOps<T> {
     T create(Object plain);
 
     Object plain(T value);
-
-    default T empty() {
-        return create(new java.util.LinkedHashMap<String, Object>());
-    }
 }

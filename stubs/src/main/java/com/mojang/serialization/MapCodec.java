@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's MapCodec: encodes a value as fields of a map.
 package com.mojang.serialization;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -27,15 +26,6 @@ public abstract class MapCodec<A> {
 
     public static <A> MapCodec<A> unit(A value) {
         return of((a, map) -> {}, map -> value);
-    }
-
-    @SuppressWarnings("unchecked")
-    public Codec<A> codec() {
-        return Codec.of(a -> {
-            Map<String, Object> map = new LinkedHashMap<>();
-            encode(a, map);
-            return map;
-        }, o -> decode((Map<String, Object>) o));
     }
 
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {

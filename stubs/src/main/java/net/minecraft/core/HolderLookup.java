@@ -11,7 +11,7 @@ import net.minecraft.resources.ResourceKey;
 public interface HolderLookup {
     interface Provider {
         default <V> RegistryOps<V> createSerializationContext(DynamicOps<V> ops) {
-            return RegistryOps.create(ops, this);
+            return RegistryOps.create(ops);
         }
 
         /** The registry under the key, when this provider has one. */

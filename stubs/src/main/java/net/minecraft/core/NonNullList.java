@@ -16,10 +16,6 @@ public class NonNullList<E> extends AbstractList<E> {
         this.defaultValue = defaultValue;
     }
 
-    public static <E> NonNullList<E> create() {
-        return new NonNullList<>(new ArrayList<>(), null);
-    }
-
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
         return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(defaultValue))), defaultValue);
     }
@@ -46,9 +42,6 @@ public class NonNullList<E> extends AbstractList<E> {
 
     @Override
     public void clear() {
-        if (defaultValue == null)
-            list.clear();
-        else
-            Collections.fill(list, defaultValue);
+        Collections.fill(list, defaultValue);
     }
 }

@@ -26,21 +26,13 @@ public class Connection {
         return connection;
     }
 
-    public ServerPlayer serverPlayer() {
-        return server;
-    }
-
-    public LocalPlayer clientPlayer() {
-        return client;
-    }
-
     /** Writes the attachment with its sync codec, then reads it on the client's player. */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public void syncAttachment(AttachmentType<?> type, Object value) {
         AttachmentType raw = type;
         if (type.syncCodec() == null)
             return;
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.level().registryAccess());
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         buf.writeUtf(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString());
         raw.syncCodec().encode(buf, value);
         AttachmentType received = NeoForgeRegistries.ATTACHMENT_TYPES.getValue(Identifier.parse(buf.readUtf()));
@@ -49,7 +41,7 @@ public class Connection {
 
     /** Writes the packet with the codec registered for its type; the server reads it and handles it for its player. */
     public void sendToServer(CustomPacketPayload payload) {
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.level().registryAccess());
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         buf.writeUtf(payload.type().id().toString());
         PayloadRegistrar.toServer(payload.type().id()).encode(buf, payload);
         PayloadRegistrar.toServer(Identifier.parse(buf.readUtf())).receive(buf, server);

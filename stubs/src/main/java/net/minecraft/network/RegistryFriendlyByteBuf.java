@@ -1,16 +1,5 @@
-// Stand-in for the game's RegistryFriendlyByteBuf: a buffer that knows the registries.
+// Stand-in for the game's RegistryFriendlyByteBuf: the buffer that packets and synced attachments are written to.
 package net.minecraft.network;
 
-import net.minecraft.core.RegistryAccess;
-
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    private final RegistryAccess registryAccess;
-
-    public RegistryFriendlyByteBuf(RegistryAccess registryAccess) {
-        this.registryAccess = registryAccess;
-    }
-
-    public RegistryAccess registryAccess() {
-        return registryAccess;
-    }
 }

@@ -10,8 +10,6 @@ import net.minecraft.network.chat.contents.TranslatableContents;
 public class MutableComponent implements Component {
     private final Object contents;
     private final List<Component> siblings = new ArrayList<>();
-    private Integer color;
-    private ChatFormatting formatting;
 
     MutableComponent(Object contents) {
         this.contents = contents;
@@ -26,24 +24,13 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    // Nothing is drawn, so colour and style are not kept.
     public MutableComponent withColor(int color) {
-        this.color = color;
         return this;
     }
 
     public MutableComponent withStyle(ChatFormatting formatting) {
-        this.formatting = formatting;
         return this;
-    }
-
-    /** The colour given, or null. */
-    public Integer getColor() {
-        return color;
-    }
-
-    /** The named style given, or null. */
-    public ChatFormatting getFormatting() {
-        return formatting;
     }
 
     public String getString() {

@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private final Registry<R> registry;
@@ -30,15 +29,7 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return get();
     }
 
-    public boolean isBound() {
-        return registry.containsKey(id);
-    }
-
     public Identifier getId() {
         return id;
-    }
-
-    public ResourceKey<R> getKey() {
-        return ResourceKey.create(registry.key(), id);
     }
 }

@@ -20,8 +20,4 @@ public class RegistryEntry<R, T extends R> implements Supplier<T> {
     public Identifier getId() {
         return holder.getId();
     }
-
-    public boolean is(Object value) {
-        return get() == value;
-    }
 }
