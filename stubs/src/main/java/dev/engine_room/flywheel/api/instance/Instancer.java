@@ -4,17 +4,13 @@ package dev.engine_room.flywheel.api.instance;
 import java.util.ArrayList;
 import java.util.List;
 
-import dev.engine_room.flywheel.api.model.Model;
-
 public class Instancer<I extends Instance> {
     public final InstanceType<I> type;
-    public final Model model;
     public final List<I> instances = new ArrayList<>();
     public int changes;
 
-    public Instancer(InstanceType<I> type, Model model) {
+    public Instancer(InstanceType<I> type) {
         this.type = type;
-        this.model = model;
     }
 
     public I createInstance() {

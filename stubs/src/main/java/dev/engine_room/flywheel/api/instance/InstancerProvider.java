@@ -12,6 +12,6 @@ public class InstancerProvider {
 
     @SuppressWarnings("unchecked")
     public <I extends Instance> Instancer<I> instancer(InstanceType<I> type, Model model) {
-        return (Instancer<I>) instancers.computeIfAbsent(List.of(type, model), k -> new Instancer<>(type, model));
+        return (Instancer<I>) instancers.computeIfAbsent(List.of(type, model), k -> new Instancer<>(type));
     }
 }

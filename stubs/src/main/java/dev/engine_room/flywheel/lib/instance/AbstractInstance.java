@@ -6,11 +6,9 @@ import dev.engine_room.flywheel.api.instance.InstanceHandle;
 import dev.engine_room.flywheel.api.instance.InstanceType;
 
 public abstract class AbstractInstance implements Instance {
-    public final InstanceType<?> type;
     protected final InstanceHandle handle;
 
     protected AbstractInstance(InstanceType<?> type, InstanceHandle handle) {
-        this.type = type;
         this.handle = handle;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the game's AbstractWidget: a rectangle on a screen with a message, drawn by itself and taking clicks.
+// Stand-in for the game's AbstractWidget: a rectangle on a screen, drawn by itself and taking clicks.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -6,7 +6,6 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
     protected int x, y, width, height;
-    protected Component message;
     protected boolean isHovered;
     private Tooltip tooltip;
 
@@ -15,11 +14,6 @@ public abstract class AbstractWidget {
         this.y = y;
         this.width = width;
         this.height = height;
-        this.message = message;
-    }
-
-    public Component getMessage() {
-        return message;
     }
 
     public int getX() {

@@ -25,21 +25,18 @@ public class Outliner {
 
     public static class OutlineParams {
         public int color = 0xFFFFFF;
-        public float lineWidth = 1 / 32f;
-        public boolean lineNormals = true;
 
         public OutlineParams colored(int color) {
             this.color = color;
             return this;
         }
 
+        // Nothing is drawn, so a line's width and normals are not kept.
         public OutlineParams lineWidth(float width) {
-            lineWidth = width;
             return this;
         }
 
         public OutlineParams disableLineNormals() {
-            lineNormals = false;
             return this;
         }
     }

@@ -2,19 +2,13 @@
 package net.minecraft.client.renderer.blockentity.state;
 
 import net.minecraft.client.renderer.LevelRenderer;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityRenderState {
-    public BlockPos blockPos = BlockPos.ZERO;
-    public BlockState blockState;
     public int lightCoords;
 
-    /** The part every renderer extracts: where the block entity is, its state and the light there. */
+    /** The part every renderer extracts: the light at the block entity. */
     public static void extractBase(BlockEntity blockEntity, BlockEntityRenderState state) {
-        state.blockPos = blockEntity.getBlockPos();
-        state.blockState = blockEntity.getBlockState();
         state.lightCoords = blockEntity.getLevel() == null ? LevelRenderer.FULL_SKY
                 : LevelRenderer.getLightColor(blockEntity.getLevel(), blockEntity.getBlockPos());
     }
