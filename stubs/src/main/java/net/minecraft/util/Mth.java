@@ -9,10 +9,6 @@ public final class Mth {
 
     private Mth() {}
 
-    public static int floor(double v) {
-        return (int) Math.floor(v);
-    }
-
     public static int ceil(double v) {
         return (int) Math.ceil(v);
     }
@@ -23,10 +19,6 @@ public final class Mth {
 
     public static float clamp(float v, float min, float max) {
         return Math.min(Math.max(v, min), max);
-    }
-
-    public static float sin(float v) {
-        return (float) Math.sin(v);
     }
 
     public static float cos(float v) {

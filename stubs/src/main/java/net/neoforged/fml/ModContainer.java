@@ -9,8 +9,4 @@ public record ModContainer(String modId, IEventBus eventBus, List<Class<?>> modC
     public String getModId() {
         return modId;
     }
-
-    public IEventBus getEventBus() {
-        return eventBus;
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the game's ServerLevel: a level run by a server.
 package net.minecraft.server.level;
 
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.resources.ResourceKey;
@@ -37,9 +36,5 @@ public class ServerLevel extends Level {
             if (e.getUUID().equals(uuid))
                 return e;
         return null;
-    }
-
-    public List<ServerPlayer> players() {
-        return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
     }
 }

@@ -5,8 +5,4 @@ public class DamageSources {
     public DamageSource lava() {
         return new DamageSource("lava");
     }
-
-    public DamageSource generic() {
-        return new DamageSource("generic");
-    }
 }

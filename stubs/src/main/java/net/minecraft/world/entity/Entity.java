@@ -19,7 +19,7 @@ public abstract class Entity extends AttachmentHolder {
     private final EntityType<?> type;
     private Level level;
     private Vec3 position = Vec3.ZERO;
-    private float yRot, xRot;
+    private float yRot;
     private UUID uuid = UUID.randomUUID();
     private boolean removed, shiftKeyDown;
     private Entity vehicle;
@@ -33,20 +33,12 @@ public abstract class Entity extends AttachmentHolder {
         this.level = level;
     }
 
-    public EntityType<?> getType() {
-        return type;
-    }
-
     public Level level() {
         return level;
     }
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public double getX() {
@@ -80,7 +72,6 @@ public abstract class Entity extends AttachmentHolder {
     public void snapTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
         this.yRot = yRot;
-        this.xRot = xRot;
     }
 
     public float getYRot() {
@@ -118,10 +109,6 @@ public abstract class Entity extends AttachmentHolder {
         this.shiftKeyDown = shiftKeyDown;
     }
 
-    public boolean isSpectator() {
-        return false;
-    }
-
     public CompoundTag getPersistentData() {
         return persistentData;
     }
@@ -144,10 +131,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public Entity getVehicle() {
         return vehicle;
-    }
-
-    public boolean isPassenger() {
-        return vehicle != null;
     }
 
     public boolean startRiding(Entity mount) {

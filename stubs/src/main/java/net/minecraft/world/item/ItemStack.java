@@ -188,16 +188,8 @@ public final class ItemStack {
         return getItem().getUseDuration(this, entity);
     }
 
-    public int getPopTime() {
-        return popTime;
-    }
-
     public void setPopTime(int popTime) {
         this.popTime = popTime;
-    }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem();
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {

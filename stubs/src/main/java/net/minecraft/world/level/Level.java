@@ -211,10 +211,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor, n
         entities.remove(entity);
     }
 
-    public List<Entity> getEntities(Entity except, AABB box) {
-        return getEntitiesOfClass(Entity.class, box).stream().filter(e -> e != except).toList();
-    }
-
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         List<T> found = new ArrayList<>();
         for (Entity e : entities)

@@ -23,10 +23,6 @@ public class AABB {
         return maxX - minX;
     }
 
-    public double getYsize() {
-        return maxY - minY;
-    }
-
     public double getZsize() {
         return maxZ - minZ;
     }
@@ -45,10 +41,6 @@ public class AABB {
 
     public AABB deflate(double d) {
         return inflate(-d);
-    }
-
-    public AABB move(double x, double y, double z) {
-        return new AABB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z);
     }
 
     public boolean intersects(AABB o) {

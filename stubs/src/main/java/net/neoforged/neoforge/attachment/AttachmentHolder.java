@@ -11,8 +11,6 @@ import net.minecraft.resources.Identifier;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public abstract class AttachmentHolder implements IAttachmentHolder {
-    public static final String ATTACHMENTS_NBT_KEY = "neoforge:attachments";
-
     private final Map<AttachmentType<?>, Object> attachments = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")

@@ -42,10 +42,6 @@ public class Inventory implements Container {
         return items.set(slot, ItemStack.EMPTY);
     }
 
-    public ItemStack getSelectedItem() {
-        return items.get(selected);
-    }
-
     public void setChanged() {
     }
 

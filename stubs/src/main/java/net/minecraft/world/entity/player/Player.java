@@ -45,21 +45,15 @@ public abstract class Player extends Avatar {
         return foodData;
     }
 
-    public GameType gameMode() {
-        return gameMode;
-    }
-
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
         abilities.instabuild = gameMode == GameType.CREATIVE;
-        abilities.invulnerable = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;
     }
 
     public boolean isCreative() {
         return gameMode == GameType.CREATIVE;
     }
 
-    @Override
     public boolean isSpectator() {
         return gameMode == GameType.SPECTATOR;
     }

@@ -5,11 +5,10 @@ import net.minecraft.core.BlockPos;
 
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos placePos;
-    private final boolean replaceClicked;
 
     public BlockPlaceContext(UseOnContext context) {
         super(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
-        replaceClicked = getLevel().getBlockState(context.getClickedPos()).canBeReplaced();
+        boolean replaceClicked = getLevel().getBlockState(context.getClickedPos()).canBeReplaced();
         placePos = replaceClicked ? context.getClickedPos() : context.getClickedPos().relative(context.getClickedFace());
     }
 
@@ -17,10 +16,6 @@ public class BlockPlaceContext extends UseOnContext {
     @Override
     public BlockPos getClickedPos() {
         return placePos;
-    }
-
-    public boolean replacingClickedOnBlock() {
-        return replaceClicked;
     }
 
     public boolean canPlace() {

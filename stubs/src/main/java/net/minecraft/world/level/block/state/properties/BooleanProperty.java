@@ -11,8 +11,4 @@ public final class BooleanProperty extends Property<Boolean> {
     public static BooleanProperty create(String name) {
         return new BooleanProperty(name);
     }
-
-    public String getName(Boolean value) {
-        return value.toString();
-    }
 }

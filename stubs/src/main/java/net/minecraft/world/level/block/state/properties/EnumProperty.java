@@ -19,8 +19,4 @@ public final class EnumProperty<T extends Enum<T> & StringRepresentable> extends
     public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> type, T... values) {
         return new EnumProperty<>(name, Arrays.asList(values));
     }
-
-    public String getName(T value) {
-        return value.getSerializedName();
-    }
 }

@@ -11,8 +11,4 @@ public final class IntegerProperty extends Property<Integer> {
     public static IntegerProperty create(String name, int min, int max) {
         return new IntegerProperty(name, min, max);
     }
-
-    public String getName(Integer value) {
-        return value.toString();
-    }
 }

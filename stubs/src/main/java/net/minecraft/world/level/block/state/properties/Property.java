@@ -12,15 +12,9 @@ public abstract class Property<T extends Comparable<T>> {
         this.values = List.copyOf(values);
     }
 
-    public String getName() {
-        return name;
-    }
-
     public List<T> getPossibleValues() {
         return values;
     }
-
-    public abstract String getName(T value);
 
     @Override
     public String toString() {
