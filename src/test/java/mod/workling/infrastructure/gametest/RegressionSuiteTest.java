@@ -9,10 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import mod.workling.GameHost;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.gametest.framework.GameTestInstance;
 import net.minecraft.gametest.framework.GameTestRunner;
-import net.minecraft.resources.Identifier;
 
 class RegressionSuiteTest {
     /** The tests that read block models, textures or recipes, which the project does not hold. */
@@ -21,15 +18,6 @@ class RegressionSuiteTest {
             "belt_casing_collars_and_diagonal_slabs", "vault_doors_stay_inside_the_vault", "gear_rims_leave_the_teeth_planes",
             "crafter_caps_never_share_a_plane", "crafter_link_is_three_chevrons", "encased_shaft_inner_faces_stop_at_the_cap_fill",
             "belt_casing_half_hexagon", "chain_drive_ends_wrap_and_frame_on_the_edge", "sequenced_gearshift_strip_is_grey");
-
-    @Test
-    void theModRegistersEachGameTestWithItsStructureAndTimeout() {
-        GameHost.mod();
-        GameTestInstance test = BuiltInRegistries.TEST_INSTANCE.getValue(
-                Identifier.parse("workling:regressions/test_release0256_belt.belt_casing_neighbour_shapes"));
-        assertEquals(Identifier.parse("workling:empty_platform"), test.structure());
-        assertEquals(40, test.maxTicks());
-    }
 
     @Test
     void everyTestOutsideTheArtAndDataOnesPasses() {

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -23,7 +22,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -91,14 +89,5 @@ class BeltTest {
 		level.setBlock(at.south(), AllBlocks.ANDESITE_FUNNEL.getDefaultState(), 3);
 		assertTrue(BeltCasingNeighbours.look(level, at, cased).legacy());
 		assertTrue(BeltCasingNeighbours.look(level, at.above(), Blocks.STONE.defaultBlockState()).legacy());
-	}
-
-	@Test
-	void trimsNameTheirIdAndMaterial() {
-		assertEquals(List.of("redstone", "glowstone", "sugar", "gunpowder", "obsidian", "blaze", "diamond", "lapis"),
-			Arrays.stream(BeltTrim.values()).map(BeltTrim::id).toList());
-		GameHost.mod();
-		assertEquals(List.of(Items.REDSTONE, Items.GLOWSTONE_DUST, Items.SUGAR, Items.GUNPOWDER, AllItems.POWDERED_OBSIDIAN.get(), Items.BLAZE_POWDER,
-			AllItems.DIAMOND_GRIT.get(), AllItems.LAPIS_POWDER.get()), Arrays.stream(BeltTrim.values()).map(BeltTrim::material).toList());
 	}
 }

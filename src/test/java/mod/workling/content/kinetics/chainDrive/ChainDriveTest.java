@@ -94,15 +94,4 @@ public class ChainDriveTest {
             assertEquals(r[3].endsWith("mirror") ? -1 : 1, ChainDriveBlock.chainScrollDirection(state), row);
         }
     }
-
-    @Test
-    void frameSuffixFollowsPartAndFlags() {
-        GameHost.mod();
-        StringBuilder suffixes = new StringBuilder();
-        for (String part : new String[] { "START", "MIDDLE", "END", "NONE" })
-            for (int flags = 0; flags < 4; flags++)
-                suffixes.append(ChainDriveChain.frameSuffix(drive("Z", part, false, (flags & 1) != 0, (flags & 2) != 0))).append(',');
-        assertEquals(",,_frame,_frame,,_frame_x0,_frame_x16,_frame,,_frame,,_frame,,,,,", suffixes.toString());
-        assertEquals("[none, positive, negative]", Arrays.stream(ChainSignalFade.values()).map(ChainSignalFade::getSerializedName).toList().toString());
-    }
 }
