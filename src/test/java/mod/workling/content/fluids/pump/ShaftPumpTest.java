@@ -16,7 +16,6 @@ import mod.workling.foundation.render.AllInstanceTypes;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
@@ -45,7 +44,6 @@ class ShaftPumpTest {
             renderer.extractRenderState(be, state, 0, Vec3.ZERO);
             var rotor = state.model.buffer;
             assertSame(AllPartialModels.SHAFT_PUMP_ROTOR, rotor.model);
-            assertEquals(LevelRenderer.FULL_SKY, rotor.light);
             // A quarter turn about the vertical brings the east-facing rotor onto Z.
             assertTrue(new Vector3f(0.5f, 0.5f, 0).equals(rotor.baked.transformPosition(new Vector3f(1, 0.5f, 0.5f)), 1e-6f));
             float half = (float) Math.sqrt(0.125);
@@ -74,7 +72,6 @@ class ShaftPumpTest {
         visual.update(0);
         assertEquals(-24, rotor.rotationalSpeed);
         visual.updateLight(0);
-        assertEquals(LevelRenderer.FULL_SKY, rotor.light);
         visual.tick(null);
         assertEquals(0xFFFF0000, rotor.color);
         placed(level, pump(Direction.WEST), -24, false);

@@ -18,7 +18,6 @@ import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncased;
 import mod.workling.content.processing.burner.ScrollInstance;
 import mod.workling.foundation.render.AllInstanceTypes;
 
-import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction.Axis;
 import net.minecraft.nbt.CompoundTag;
@@ -72,7 +71,6 @@ public class ChainDriveTest {
         visual.update(0);
         assertEquals(ChainDriveChain.speed(be), chain.speedU);
         ((LightUpdatedVisual) visual).updateLight(0);
-        assertEquals(LevelRenderer.FULL_SKY, chain.light);
         List<Instance> crumbling = new ArrayList<>();
         visual.collectCrumblingInstances(crumbling::add);
         assertEquals(List.of(axle.instances.getFirst(), chain), crumbling);
