@@ -10,16 +10,16 @@ import net.minecraft.world.level.block.Block;
  */
 public class AndesiteFenceBlock extends Block {
 
-    public AndesiteFenceBlock(Properties properties) {
-        super(properties);
-    }
+	public AndesiteFenceBlock(Properties properties) {
+		super(properties);
+	}
 
-    public enum Wood implements StringRepresentable {
-        OAK, SPRUCE, BIRCH, JUNGLE, ACACIA, DARK_OAK, MANGROVE, CHERRY;
+	public enum Wood implements StringRepresentable {
+		OAK, SPRUCE, BIRCH, JUNGLE, ACACIA, DARK_OAK, MANGROVE, CHERRY;
 
-        @Override
-        public String getSerializedName() {
-            return name().toLowerCase(Locale.ROOT);
-        }
-    }
+		@Override
+		public String getSerializedName() {
+			return name().toLowerCase(Locale.ROOT);
+		}
+	}
 }
