@@ -2,8 +2,11 @@ package mod.workling.content.equipment.golemTotem;
 
 import static mod.workling.GameHost.hit;
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
-import static net.minecraft.world.InteractionResult.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static net.minecraft.world.InteractionResult.FAIL;
+import static net.minecraft.world.InteractionResult.SUCCESS;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 

@@ -1,14 +1,20 @@
 package mod.workling.content.fluids.pump;
 
-import static mod.workling.content.kinetics.chainDrive.ChainDriveTest.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static mod.workling.content.kinetics.chainDrive.ChainDriveTest.placed;
+import static mod.workling.content.kinetics.chainDrive.ChainDriveTest.visual;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import dev.engine_room.flywheel.api.visualization.VisualizationContext;
 import dev.engine_room.flywheel.lib.model.Models;
 
-import mod.workling.*;
+import mod.workling.AllBlocks;
+import mod.workling.AllPartialModels;
+import mod.workling.GameHost;
 import mod.workling.content.kinetics.base.RotatingInstance;
 import mod.workling.content.kinetics.base.KineticBlockEntityRenderer.KineticRenderState;
 import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncasedShaftTest;

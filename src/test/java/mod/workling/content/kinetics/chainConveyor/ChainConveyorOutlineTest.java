@@ -1,13 +1,16 @@
 package mod.workling.content.kinetics.chainConveyor;
 
 import static mod.workling.content.schematics.table.SchematicTableOutlineTest.outline;
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import mod.workling.*;
+import mod.workling.AllBlocks;
+import mod.workling.GameHost;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.shapes.Shapes;

@@ -1,17 +1,25 @@
 package mod.workling.content.kinetics.chainDrive;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import dev.engine_room.flywheel.api.instance.*;
-import dev.engine_room.flywheel.api.visual.*;
-import dev.engine_room.flywheel.api.visualization.*;
+import dev.engine_room.flywheel.api.instance.Instance;
+import dev.engine_room.flywheel.api.instance.Instancer;
+import dev.engine_room.flywheel.api.visual.BlockEntityVisual;
+import dev.engine_room.flywheel.api.visual.LightUpdatedVisual;
+import dev.engine_room.flywheel.api.visualization.VisualizationContext;
+import dev.engine_room.flywheel.api.visualization.VisualizerRegistry;
 import dev.engine_room.flywheel.lib.model.Models;
 
-import mod.workling.*;
+import mod.workling.AllBlocks;
+import mod.workling.AllPartialModels;
+import mod.workling.GameHost;
 import mod.workling.content.equipment.andesiteGolem.AndesiteFenceBlock.Wood;
 import mod.workling.content.kinetics.base.KineticBlockEntity;
 import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncased;

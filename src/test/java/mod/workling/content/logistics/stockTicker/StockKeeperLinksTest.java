@@ -1,8 +1,24 @@
 package mod.workling.content.logistics.stockTicker;
 
-import static mod.workling.AllBlocks.*;
-import static mod.workling.content.logistics.stockTicker.StockKeeperLinks.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static mod.workling.AllBlocks.BLAZE_BURNER;
+import static mod.workling.AllBlocks.PACKAGE_FROGPORT;
+import static mod.workling.AllBlocks.STOCK_TICKER;
+import static mod.workling.AllBlocks.WHITE_SEAT;
+import static mod.workling.content.logistics.stockTicker.StockKeeperLinks.clientActive;
+import static mod.workling.content.logistics.stockTicker.StockKeeperLinks.inRange;
+import static mod.workling.content.logistics.stockTicker.StockKeeperLinks.isNeighbour;
+import static mod.workling.content.logistics.stockTicker.StockKeeperLinks.keeperAt;
+import static mod.workling.content.logistics.stockTicker.StockKeeperLinks.keeperSpots;
+import static mod.workling.content.logistics.stockTicker.StockKeeperLinks.neighbours;
+import static mod.workling.content.logistics.stockTicker.StockKeeperLinks.seatOf;
+import static mod.workling.content.logistics.stockTicker.StockKeeperLinks.startLink;
+import static mod.workling.content.logistics.stockTicker.StockKeeperLinks.tickerForKeeper;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 

@@ -1,10 +1,12 @@
 package mod.workling.compat.jei.category.animations;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import mod.workling.*;
+import mod.workling.AllBlocks;
+import mod.workling.GameHost;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;

@@ -1,7 +1,10 @@
 package mod.workling.content.kinetics.simpleRelays.encased;
 
-import static mod.workling.content.kinetics.chainDrive.ChainDriveTest.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static mod.workling.content.kinetics.chainDrive.ChainDriveTest.drive;
+import static mod.workling.content.kinetics.chainDrive.ChainDriveTest.placed;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.List;
 
@@ -9,7 +12,8 @@ import org.junit.jupiter.api.Test;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import mod.workling.*;
+import mod.workling.AllSpriteShifts;
+import mod.workling.GameHost;
 import mod.workling.content.equipment.andesiteGolem.AndesiteFenceBlock.Wood;
 import mod.workling.content.kinetics.base.KineticBlockEntity;
 import mod.workling.content.kinetics.chainDrive.ChainDriveChain;
@@ -17,7 +21,9 @@ import mod.workling.content.kinetics.chainDrive.ChainDriveChain;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.SubmitNodeCollector;
-import net.minecraft.client.renderer.blockentity.*;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.core.Direction.Axis;
 import net.minecraft.world.level.Level;
