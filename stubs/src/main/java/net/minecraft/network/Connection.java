@@ -33,21 +33,13 @@ public class Connection {
         return connection;
     }
 
-    public ServerPlayer serverPlayer() {
-        return server;
-    }
-
-    public LocalPlayer clientPlayer() {
-        return client;
-    }
-
     /** Writes the attachment with its sync codec, then reads it on the client's player. */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public void syncAttachment(AttachmentType<?> type, Object value) {
         AttachmentType raw = type;
         if (type.syncCodec() == null)
             return;
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.level().registryAccess());
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         buf.writeUtf(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString());
         raw.syncCodec().encode(buf, value);
         AttachmentType received = NeoForgeRegistries.ATTACHMENT_TYPES.getValue(Identifier.parse(buf.readUtf()));
@@ -56,7 +48,7 @@ public class Connection {
 
     /** The client makes a menu of the same type from the extra data, then opens the screen registered for that type. */
     public void openScreen(AbstractContainerMenu menu, Component title, Consumer<RegistryFriendlyByteBuf> extraData) {
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.level().registryAccess());
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         extraData.accept(buf);
         client.containerMenu = menu.getType().create(menu.containerId, client.getInventory(), buf);
         Minecraft.getInstance().gui.setScreen(MenuScreens.create(client.containerMenu, client.getInventory(), title));
@@ -66,14 +58,14 @@ public class Connection {
     public void sendMenuContents(AbstractContainerMenu menu) {
         if (client.containerMenu == null || client.containerMenu.containerId != menu.containerId)
             return;
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.level().registryAccess());
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         menu.writeContents(buf);
         client.containerMenu.readContents(buf);
     }
 
     /** Writes the packet with the codec registered for its type; the server reads it and handles it for its player. */
     public void sendToServer(CustomPacketPayload payload) {
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(server.level().registryAccess());
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         buf.writeUtf(payload.type().id().toString());
         PayloadRegistrar.toServer(payload.type().id()).encode(buf, payload);
         PayloadRegistrar.toServer(Identifier.parse(buf.readUtf())).receive(buf, server);

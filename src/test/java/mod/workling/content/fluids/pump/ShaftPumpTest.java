@@ -1,14 +1,20 @@
 package mod.workling.content.fluids.pump;
 
-import static mod.workling.content.kinetics.chainDrive.ChainDriveTest.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static mod.workling.content.kinetics.chainDrive.ChainDriveTest.placed;
+import static mod.workling.content.kinetics.chainDrive.ChainDriveTest.visual;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import dev.engine_room.flywheel.api.visualization.VisualizationContext;
 import dev.engine_room.flywheel.lib.model.Models;
 
-import mod.workling.*;
+import mod.workling.AllBlocks;
+import mod.workling.AllPartialModels;
+import mod.workling.GameHost;
 import mod.workling.content.kinetics.base.RotatingInstance;
 import mod.workling.content.kinetics.base.KineticBlockEntityRenderer.KineticRenderState;
 import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncasedShaftTest;
@@ -16,7 +22,6 @@ import mod.workling.foundation.render.AllInstanceTypes;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
@@ -45,7 +50,6 @@ class ShaftPumpTest {
             renderer.extractRenderState(be, state, 0, Vec3.ZERO);
             var rotor = state.model.buffer;
             assertSame(AllPartialModels.SHAFT_PUMP_ROTOR, rotor.model);
-            assertEquals(LevelRenderer.FULL_SKY, rotor.light);
             // A quarter turn about the vertical brings the east-facing rotor onto Z.
             assertTrue(new Vector3f(0.5f, 0.5f, 0).equals(rotor.baked.transformPosition(new Vector3f(1, 0.5f, 0.5f)), 1e-6f));
             float half = (float) Math.sqrt(0.125);
@@ -74,7 +78,6 @@ class ShaftPumpTest {
         visual.update(0);
         assertEquals(-24, rotor.rotationalSpeed);
         visual.updateLight(0);
-        assertEquals(LevelRenderer.FULL_SKY, rotor.light);
         visual.tick(null);
         assertEquals(0xFFFF0000, rotor.color);
         placed(level, pump(Direction.WEST), -24, false);

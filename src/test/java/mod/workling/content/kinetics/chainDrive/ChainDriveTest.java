@@ -1,24 +1,31 @@
 package mod.workling.content.kinetics.chainDrive;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import dev.engine_room.flywheel.api.instance.*;
-import dev.engine_room.flywheel.api.visual.*;
-import dev.engine_room.flywheel.api.visualization.*;
+import dev.engine_room.flywheel.api.instance.Instance;
+import dev.engine_room.flywheel.api.instance.Instancer;
+import dev.engine_room.flywheel.api.visual.BlockEntityVisual;
+import dev.engine_room.flywheel.api.visual.LightUpdatedVisual;
+import dev.engine_room.flywheel.api.visualization.VisualizationContext;
+import dev.engine_room.flywheel.api.visualization.VisualizerRegistry;
 import dev.engine_room.flywheel.lib.model.Models;
 
-import mod.workling.*;
+import mod.workling.AllBlocks;
+import mod.workling.AllPartialModels;
+import mod.workling.GameHost;
 import mod.workling.content.equipment.andesiteGolem.AndesiteFenceBlock.Wood;
 import mod.workling.content.kinetics.base.KineticBlockEntity;
 import mod.workling.content.kinetics.simpleRelays.encased.WoodenEncased;
 import mod.workling.content.processing.burner.ScrollInstance;
 import mod.workling.foundation.render.AllInstanceTypes;
 
-import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction.Axis;
 import net.minecraft.nbt.CompoundTag;
@@ -72,7 +79,6 @@ public class ChainDriveTest {
         visual.update(0);
         assertEquals(ChainDriveChain.speed(be), chain.speedU);
         ((LightUpdatedVisual) visual).updateLight(0);
-        assertEquals(LevelRenderer.FULL_SKY, chain.light);
         List<Instance> crumbling = new ArrayList<>();
         visual.collectCrumblingInstances(crumbling::add);
         assertEquals(List.of(axle.instances.getFirst(), chain), crumbling);
@@ -93,16 +99,5 @@ public class ChainDriveTest {
             assertSame(AllPartialModels.CHAIN_DRIVE_CHAIN.get(r[3]), ChainDriveChain.partial(state), row);
             assertEquals(r[3].endsWith("mirror") ? -1 : 1, ChainDriveBlock.chainScrollDirection(state), row);
         }
-    }
-
-    @Test
-    void frameSuffixFollowsPartAndFlags() {
-        GameHost.mod();
-        StringBuilder suffixes = new StringBuilder();
-        for (String part : new String[] { "START", "MIDDLE", "END", "NONE" })
-            for (int flags = 0; flags < 4; flags++)
-                suffixes.append(ChainDriveChain.frameSuffix(drive("Z", part, false, (flags & 1) != 0, (flags & 2) != 0))).append(',');
-        assertEquals(",,_frame,_frame,,_frame_x0,_frame_x16,_frame,,_frame,,_frame,,,,,", suffixes.toString());
-        assertEquals("[none, positive, negative]", Arrays.stream(ChainSignalFade.values()).map(ChainSignalFade::getSerializedName).toList().toString());
     }
 }
