@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.Block;
  * burner, so it always carries a captured blaze.
  */
 public class BlazeBurnerBlockItem extends BlockItem {
-
     public BlazeBurnerBlockItem(Block block, Properties properties) {
         super(block, properties);
     }
