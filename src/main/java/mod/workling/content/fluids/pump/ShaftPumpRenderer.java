@@ -35,13 +35,15 @@ public class ShaftPumpRenderer extends KineticBlockEntityRenderer<PumpBlockEntit
     }
 
     /**
-     * The cached rotor is keyed on the block state and the positive end of the shaft axis. Only a
-     * Z shaft gets a quarter turn about the vertical; X and Y shafts use the partial as it is.
+     * The cached rotor is keyed on the block state and the positive end of the shaft axis. The
+     * partial faces east, so an X shaft uses it as it is, a Z shaft gets a quarter turn about the
+     * vertical and a Y shaft a quarter turn about Z, as the visual turns it.
      */
     static SuperByteBuffer rotor(BlockState state, Direction.Axis axis) {
         return CachedBufferer.partialDirectional(AllPartialModels.SHAFT_PUMP_ROTOR, state, Direction.get(Direction.AxisDirection.POSITIVE, axis), () -> {
             PoseStack ms = new PoseStack();
             if (axis == Direction.Axis.Z) TransformStack.of(ms).rotateCentered(Mth.HALF_PI, Direction.UP);
+            if (axis == Direction.Axis.Y) TransformStack.of(ms).rotateCentered(Mth.HALF_PI, Direction.SOUTH);
             return ms;
         });
     }

@@ -56,7 +56,8 @@ class ShaftPumpTest {
             assertTrue(new Vector3f(0.5f - half, 0.5f - half, 0).equals(rotor.getTransforms().last().pose().transformPosition(new Vector3f(0, 0.5f, 0)), 1e-5f));
 
             renderer.extractRenderState(placed(level, pump(Direction.UP), 15, false), state, 0, Vec3.ZERO);
-            assertTrue(state.model.buffer.baked.equals(new org.joml.Matrix4f(), 0));
+            // A vertical shaft stands the east-facing rotor up on Y.
+            assertTrue(new Vector3f(0.5f, 1, 0.5f).equals(state.model.buffer.baked.transformPosition(new Vector3f(1, 0.5f, 0.5f)), 1e-6f));
             renderer.extractRenderState(placed(Minecraft.getInstance().level, pump(Direction.UP), 15, false), state, 0, Vec3.ZERO);
             assertNull(state.model);
         } finally {
