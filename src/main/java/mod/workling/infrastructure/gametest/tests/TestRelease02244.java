@@ -61,7 +61,7 @@ public class TestRelease02244 {
      */
     private static ItemStack craft(WorklingGameTestHelper helper, int w, int h, ItemStack... grid) {
         ServerLevel level = helper.getLevel();
-        CraftingInput input = CraftingInput.of(w, h, java.util.List.of(grid));
+        CraftingInput input = CraftingInput.of(w, h, List.of(grid));
         return level.recipeAccess()
                 .getRecipeFor(RecipeType.CRAFTING, input, level)
                 .map(recipe -> recipe.value().assemble(input))
@@ -236,9 +236,9 @@ public class TestRelease02244 {
             .getEntitiesOfClass(ItemEntity.class, entity.getBoundingBox()
                 .inflate(2))
             .stream()
-            .filter(i -> i.getItem()
+            .filter(drop -> drop.getItem()
                 .is(Items.IRON_INGOT))
-            .mapToInt(i -> i.getItem()
+            .mapToInt(drop -> drop.getItem()
                 .getCount())
             .sum();
         if (ironOnGround != 5)

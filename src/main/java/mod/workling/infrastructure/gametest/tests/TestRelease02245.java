@@ -155,7 +155,7 @@ public class TestRelease02245 {
 
     private static ItemStack craft(WorklingGameTestHelper helper, int w, int h, ItemStack... grid) {
         ServerLevel level = helper.getLevel();
-        CraftingInput input = CraftingInput.of(w, h, java.util.List.of(grid));
+        CraftingInput input = CraftingInput.of(w, h, List.of(grid));
         return level.recipeAccess()
                 .getRecipeFor(RecipeType.CRAFTING, input, level)
                 .map(recipe -> recipe.value().assemble(input))

@@ -20,7 +20,6 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.item.ItemResource;
 import net.neoforged.neoforge.transfer.item.ItemUtil;
 
@@ -133,7 +132,6 @@ public class TestRelease02510 {
 
 		h.runAfterDelay(15, () -> {
 			BlockPos end = new BlockPos(3, 1, 1);
-			BlockPos controller = new BlockPos(1, 1, 1);
 			ItemVaultBlockEntity source = (ItemVaultBlockEntity) h.getLevel().getBlockEntity(h.absolutePos(end));
 			source.getInventoryOfBlock().set(0, ItemResource.of(new ItemStack(Items.DIAMOND)), 8);
 			Player player = h.makeMockPlayer(GameType.SURVIVAL);

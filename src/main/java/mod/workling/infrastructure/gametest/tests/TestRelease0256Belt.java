@@ -14,6 +14,7 @@ import mod.workling.infrastructure.gametest.WorklingGameTestHelper;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -64,7 +65,7 @@ public class TestRelease0256Belt {
     private static void put (final WorklingGameTestHelper helper, final BlockPos neighbour, final BlockState state) {
         // Flag 2 sends the change to clients without neighbour updates. look() below reads the
         // level directly instead of relying on the belt reacting.
-        helper.getLevel().setBlock(helper.absolutePos(neighbour), state, 2);
+        helper.getLevel().setBlock(helper.absolutePos(neighbour), state, Block.UPDATE_CLIENTS);
     }
 
     /**

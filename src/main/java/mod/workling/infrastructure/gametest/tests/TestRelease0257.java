@@ -105,7 +105,7 @@ public class TestRelease0257 {
                 // 2..14 range.
                 if (faces.getAsJsonObject(d).has("cullface")) continue;
                 if (v(e, "from", 0) < 2 - EPS || v(e, "to", 0) > 14 + EPS) {
-                    problems.add("encased shaft inner face " + d + " of " + String.valueOf(e.get("name"))
+                    problems.add("encased shaft inner face " + d + " of " + e.get("name")
                             + " spans x " + v(e, "from", 0) + ".." + v(e, "to", 0));
                 }
             }
@@ -132,7 +132,7 @@ public class TestRelease0257 {
                 if (!collar && e.has("rotation")
                         && e.getAsJsonObject("rotation").get("axis").getAsString().equals("x")
                         && (v(e, "from", 0) < 0 || v(e, "to", 0) > 16)) {
-                    problems.add(n + ": diagonal slab " + String.valueOf(e.get("name"))
+                    problems.add(n + ": diagonal slab " + e.get("name")
                             + " is wider than the pulley box (x " + v(e, "from", 0) + ".." + v(e, "to", 0) + ")");
                 }
             }

@@ -64,9 +64,9 @@ public class TestRelease0258 {
             level.registryAccess()));
         List<ItemStack> items = new ArrayList<>(tab.getDisplayItems());
         // The highest group rank seen so far; items must never rank below it.
-        int last = -1;
+        int highestRank = -1;
         // Index of the most recent belt connector, kept as a raw list position.
-        int belts = -1;
+        int lastBelt = -1;
         int beltRuns = 0;
         for (int i = 0; i < items.size(); i++) {
             Item item = items.get(i).getItem();
@@ -77,19 +77,19 @@ public class TestRelease0258 {
             boolean placedByRule = id.contains("package") || id.contains("blaze_burner")
                     || id.equals("vertical_gearbox");
             if (!placedByRule) {
-                if (r < last)
-                    problems.add(id + " (group " + r + ") after group " + last);
+                if (r < highestRank)
+                    problems.add(id + " (group " + r + ") after group " + highestRank);
                 // Keeping the maximum means every later item below it is reported, e.g. ranks 1,
                 // 3, 2, 2 report both 2s.
-                last = Math.max(last, r);
+                highestRank = Math.max(highestRank, r);
                 // all belt connectors must follow each other in one run
                 boolean belt = id.equals("belt_connector") || id.endsWith("_belt_connector");
                 // Runs are counted by list position, so any item between two belt connectors,
                 // including one placed by its own rule, starts a second run.
-                if (belt && belts != i - 1)
+                if (belt && lastBelt != i - 1)
                     beltRuns++;
                 if (belt)
-                    belts = i;
+                    lastBelt = i;
             }
         }
         // The isEmpty test comes first so get(0) is never called on an empty tab.
@@ -314,7 +314,7 @@ public class TestRelease0258 {
                 problems.add(n + ": upright bars " + low + " / " + high
                         + ", expected " + expLow + " / " + expHigh);
             // Expects 2 cut pieces on diagonal_end and none on every other model.
-            if (cuts != (n.equals("diagonal_end") ? 2 : n.equals("diagonal_start") ? 0 : 0))
+            if (cuts != (n.equals("diagonal_end") ? 2 : 0))
                 problems.add(n + ": " + cuts + " cut pieces");
         }
         finish(helper, problems);
