@@ -42,17 +42,17 @@ public final class FluidTankTiles {
         return top && bot ? "single" : top ? "top" : bot ? "bottom" : "middle";
     }
 
-    /** {@code {n,l,w}} for a tank's place inside its (max 3-wide) layer, from the connected span around it. */
+    /** {@code {n, west, north}} for a tank's place inside its (max 3-wide) layer, from the connected span around it. */
     public static int[] placeInLayer(BlockGetter level, BlockPos pos) {
         // Each run counts at most 2 connected blocks, which is enough to place a block in a layer
         // no wider than 3.
-        int l = run(level, pos, Direction.WEST), x = run(level, pos, Direction.EAST),
-                w = run(level, pos, Direction.NORTH), y = run(level, pos, Direction.SOUTH);
+        int west = run(level, pos, Direction.WEST), east = run(level, pos, Direction.EAST),
+                north = run(level, pos, Direction.NORTH), south = run(level, pos, Direction.SOUTH);
         // Width is the longer horizontal span plus this block, capped at 3. For example, 1 west
         // and 1 east gives 3, while 2 west and 2 east gives min(3, 5) = 3.
-        int n = Math.min(3, Math.max(l + x, w + y) + 1);
+        int n = Math.min(3, Math.max(west + east, north + south) + 1);
         // The offsets are clamped to n - 1 so they always name a column inside the layer.
-        return new int[]{n, Math.min(l, n - 1), Math.min(w, n - 1)};
+        return new int[]{n, Math.min(west, n - 1), Math.min(north, n - 1)};
     }
 
     /**

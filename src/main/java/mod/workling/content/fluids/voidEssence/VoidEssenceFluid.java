@@ -42,7 +42,7 @@ public abstract class VoidEssenceFluid extends BaseFlowingFluid {
     }
 
     @Override
-    protected Map<net.minecraft.core.Direction, FluidState> getSpread(ServerLevel level, BlockPos pos, BlockState state) {
+    protected Map<Direction, FluidState> getSpread(ServerLevel level, BlockPos pos, BlockState state) {
         FluidState selfState = state.getFluidState();
         // A flat-flowing block whose next step would fall below 3 spreads nowhere. With a drop-off
         // of 1, amount 4 still spreads at 3, but amount 3 stops.
@@ -50,7 +50,7 @@ public abstract class VoidEssenceFluid extends BaseFlowingFluid {
             int nextLevel = selfState.getAmount() - getDropOff(level);
             if (nextLevel < LOWEST_FLOWING_LEVEL) return Map.of();
         }
-        Map<net.minecraft.core.Direction, FluidState> spread = super.getSpread(level, pos, state);
+        Map<Direction, FluidState> spread = super.getSpread(level, pos, state);
         // Entries that getNewLiquid turned empty are removed, so only real fluid is spread.
         spread.values().removeIf(FluidState::isEmpty);
         return spread;
@@ -85,18 +85,18 @@ public abstract class VoidEssenceFluid extends BaseFlowingFluid {
         // Each case emits one or two particles. Each is placed within the inner 0.8 of the block
         // horizontally and rises at 0.6.
         for (int i = random.nextBoolean() ? 2 : 1; i > 0; i--) {
-            double dx = pos.getX() + 0.1 + random.nextDouble() * 0.8;
-            double dz = pos.getZ() + 0.1 + random.nextDouble() * 0.8;
-            double dy;
+            double x = pos.getX() + 0.1 + random.nextDouble() * 0.8;
+            double z = pos.getZ() + 0.1 + random.nextDouble() * 0.8;
+            double y;
             if (hangingEnd) {
-                dy = pos.getY() - 0.1 - random.nextDouble() * 0.2;
+                y = pos.getY() - 0.1 - random.nextDouble() * 0.2;
             } else if (landing) {
-                dy = pos.getY() + 0.7 + random.nextDouble() * 0.2;
+                y = pos.getY() + 0.7 + random.nextDouble() * 0.2;
             } else {
                 // At a spread edge, the particle starts just above the fluid surface.
-                dy = pos.getY() + state.getOwnHeight() + 0.05;
+                y = pos.getY() + state.getOwnHeight() + 0.05;
             }
-            level.addParticle(ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, VAPOUR_COLOUR), dx, dy, dz, 0, 0.6, 0);
+            level.addParticle(ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, VAPOUR_COLOUR), x, y, z, 0, 0.6, 0);
         }
     }
 

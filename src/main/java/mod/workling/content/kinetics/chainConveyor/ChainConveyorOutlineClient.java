@@ -39,16 +39,16 @@ public class ChainConveyorOutlineClient {
         // The renderer lambda runs later, so it captures an immutable copy rather than a position
         // that may be reused.
         BlockPos pos = event.getBlockPos().immutable();
-        event.addCustomRenderer((bufferSource, renderer, poseStack, renderState) -> {
-            Vec3 camera = renderState.cameraRenderState.pos;
+        event.addCustomRenderer((renderState, collector, poseStack, levelRenderState) -> {
+            Vec3 camera = levelRenderState.cameraRenderState.pos;
             poseStack.pushPose();
             // Vertices are block-local, so the pose is moved to the block relative to the camera.
             poseStack.translate(pos.getX() - camera.x, pos.getY() - camera.y, pos.getZ() - camera.z);
 
             float lineWidth = Minecraft.getInstance().gameRenderer.gameRenderState().windowRenderState.appropriateLineWidth;
-            int color = bufferSource.highContrast() ? 0xFF57E3E1 : ARGB.black(102);
+            int color = renderState.highContrast() ? 0xFF57E3E1 : ARGB.black(102);
 
-            renderer.submitCustomGeometry(poseStack, RenderTypes.linesTranslucent(), (pose, vc) -> {
+            collector.submitCustomGeometry(poseStack, RenderTypes.linesTranslucent(), (pose, vc) -> {
                 Vector3f normal = new Vector3f();
                 for (float[] l : LINES) {
                     // The normal follows the segment's direction, so every segment must have

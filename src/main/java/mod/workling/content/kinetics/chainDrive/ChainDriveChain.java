@@ -57,7 +57,7 @@ public final class ChainDriveChain {
             case X -> first ? new Variant(straight, end ? 180 : 0, 90)
                             : new Variant(sideways, 0, start ? 270 : 90);
             // With the first-coordinate flag set, MIDDLE takes the same 90° as START.
-            case Y -> new Variant(straight, 90, first ? (start ? 90 : end ? 270 : 90) : (start ? 180 : 0));
+            case Y -> new Variant(straight, 90, first ? (end ? 270 : 90) : (start ? 180 : 0));
             case Z -> first ? new Variant(sideways, 0, start ? 180 : 0)
                             : new Variant(straight, end ? 180 : 0, 0);
         };
@@ -119,7 +119,7 @@ public final class ChainDriveChain {
     public static float speed(KineticBlockEntity be) {
         // Scales rotation speed by the ring radius. For example, speed 16 gives about 0.67 px per
         // tick, then 0.042 after dividing by 16.
-        float pxPerTick = be.getSpeed() * 0.3f * net.minecraft.util.Mth.DEG_TO_RAD * RADIUS_PX;
+        float pxPerTick = be.getSpeed() * 0.3f * Mth.DEG_TO_RAD * RADIUS_PX;
         return pxPerTick / 16f;
     }
 }

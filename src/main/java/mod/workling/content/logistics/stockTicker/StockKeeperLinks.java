@@ -188,7 +188,7 @@ public final class StockKeeperLinks {
     // Second pass considers only tickers at KEEPER_OFFSETS. Without unique the first one found is
     // returned; with unique, two or more mean no owner.
     StockTickerBlockEntity found = null;
-    int stations = 0;
+    int tickerCount = 0;
     for (BlockPos d : StockTickerBlockEntity.KEEPER_OFFSETS) {
       BlockPos p = pos.offset(d);
       if (!AllBlocks.STOCK_TICKER.has(level.getBlockState(p)))
@@ -198,10 +198,10 @@ public final class StockKeeperLinks {
       if (!unique)
         return stbe;
       found = stbe;
-      stations++;
+      tickerCount++;
     }
     // Zero neighbouring tickers also gives null.
-    return stations == 1 ? found : null;
+    return tickerCount == 1 ? found : null;
   }
 
   /** The position of the seat the entity rides, if any. */

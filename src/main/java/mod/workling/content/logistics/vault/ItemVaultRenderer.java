@@ -66,12 +66,12 @@ public class ItemVaultRenderer extends SafeBlockEntityRenderer<ItemVaultBlockEnt
         BlockPos pos = be.getBlockPos();
         // When this is true the door sits past the far end of the main axis, otherwise before the
         // near end.
-        boolean close = be.isDoorFar();
+        boolean far = be.isDoorFar();
         int len = be.getHeight();
         // Blocks along the main axis run from 0 to len - 1, so len is the block just past the far
         // end and -1 the block just before the near one. With len 3 the light comes from offset 3
         // or -1.
-        int doorOffset = close ? len : -1;
+        int doorOffset = far ? len : -1;
         // the block just in front of the door, used for its lighting
         BlockPos doorPos = alongX ? pos.offset(doorOffset, width / 2, width / 2) : pos.offset(width / 2, width / 2, doorOffset);
         // Centre of the vault's footprint in blocks from pos, used as the pivot for the far-end
@@ -80,7 +80,7 @@ public class ItemVaultRenderer extends SafeBlockEntityRenderer<ItemVaultBlockEnt
         float cz = alongX ? width / 2f : len / 2f;
         int lightBehind = LightCoordsUtil.getLightCoords(be.getLevel(), doorPos);
 
-        state.far = close;
+        state.far = far;
         state.cx = cx;
         state.cz = cz;
         state.scale = width;

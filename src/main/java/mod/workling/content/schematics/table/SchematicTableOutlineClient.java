@@ -50,7 +50,7 @@ public class SchematicTableOutlineClient {
 
             float width = Minecraft.getInstance().gameRenderer.gameRenderState().windowRenderState.appropriateLineWidth;
             // Alpha 102 of 255 is the 40% black of the vanilla outline.
-            int color = renderState.highContrast() ? -11017247 : ARGB.black(102);
+            int color = renderState.highContrast() ? 0xFF57E3E1 : ARGB.black(102);
 
             collector.submitCustomGeometry(poseStack, RenderTypes.linesTranslucent(), (pose, vc) -> {
                 Vector3f normal = new Vector3f();
