@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -60,7 +61,7 @@ public class AndesiteGolemArea {
 		// remember the original block before it becomes a path
 		if (level.getBlockState(pos.above()).isAir()) {
 			DirtPathOrigins.record(level, pos, level.getBlockState(pos).getBlock());
-			level.setBlock(pos, Blocks.DIRT_PATH.defaultBlockState(), 3);
+			level.setBlock(pos, Blocks.DIRT_PATH.defaultBlockState(), Block.UPDATE_ALL);
 		}
 	}
 
@@ -70,7 +71,7 @@ public class AndesiteGolemArea {
 		clearObstruction(level, pos, chest);
 		if (level.getBlockState(pos.above()).isAir()) {
 			DirtPathOrigins.record(level, pos, level.getBlockState(pos).getBlock());
-			level.setBlock(pos, Blocks.DIRT_PATH.defaultBlockState(), 3);
+			level.setBlock(pos, Blocks.DIRT_PATH.defaultBlockState(), Block.UPDATE_ALL);
 		}
 	}
 

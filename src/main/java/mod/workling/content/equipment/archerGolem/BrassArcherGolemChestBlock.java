@@ -6,6 +6,8 @@ import mod.workling.AllItems;
 import mod.workling.content.equipment.andesiteGolem.AndesiteGolemChestBlockEntity;
 import mod.workling.content.equipment.andesiteGolem.GolemChestLock;
 import mod.workling.content.equipment.andesiteGolem.GolemChestMenu;
+import mod.workling.content.equipment.andesiteGolem.GolemRangeDisplay;
+import mod.workling.content.equipment.golemRevival.GolemChestPumpkinUse;
 import mod.workling.content.equipment.golemTorch.LinkedAsurineTorchItem;
 import mod.workling.content.equipment.redstoneGolem.GolemChestLinks;
 import mod.workling.content.equipment.wrench.IWrenchable;
@@ -17,12 +19,15 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.Prediction;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.BlockGetter;
@@ -79,23 +84,23 @@ public class BrassArcherGolemChestBlock extends HorizontalDirectionalBlock imple
     }
 
     @Override
-    public net.minecraft.world.InteractionResult onSneakWrenched(BlockState state, UseOnContext context) {
+    public InteractionResult onSneakWrenched(BlockState state, UseOnContext context) {
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
         Player player = context.getPlayer();
         // The client reports success without acting; all removal work happens on the server.
-        if (!(level instanceof ServerLevel)) return net.minecraft.world.InteractionResult.SUCCESS;
+        if (!(level instanceof ServerLevel)) return InteractionResult.SUCCESS;
         // Only players allowed to open a locked chest may wrench it away.
         if (player != null && level.getBlockEntity(pos) instanceof AndesiteGolemChestBlockEntity locked && !GolemChestLock.checkOpen(locked, player))
-            return net.minecraft.world.InteractionResult.FAIL;
+            return InteractionResult.FAIL;
         // This must run before destroyBlock, because it reads the block entity and the linked
         // golem, and the block entity is gone once the block is destroyed.
         ItemStack drop = takeAsItem(level, pos, state);
         // The packed item only goes to a non-creative player's inventory.
-        if (player != null && !player.isCreative()) player.getInventory().placeItemBackInInventory(drop, net.minecraft.util.Prediction.SERVER_ONLY);
+        if (player != null && !player.isCreative()) player.getInventory().placeItemBackInInventory(drop, Prediction.SERVER_ONLY);
         level.destroyBlock(pos, false);
         IWrenchable.playRemoveSound(level, pos);
-        return net.minecraft.world.InteractionResult.SUCCESS;
+        return InteractionResult.SUCCESS;
     }
 
     /** Packs the golem and the chest contents into the item's data, or returns a plain chest if none is active. */
@@ -113,8 +118,8 @@ public class BrassArcherGolemChestBlock extends HorizontalDirectionalBlock imple
         chest.writeInventory(data, RegistryNbt.ops(level.registryAccess()));
         // Carried stacks are stored as one list under "Carried" and are read back with the same
         // codec in setPlacedBy.
-        data.store("Carried", net.minecraft.world.item.ItemStack.CODEC.listOf(), RegistryNbt.ops(level.registryAccess()), golem.getCarried());
-        drop.set(DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.of(data));
+        data.store("Carried", ItemStack.CODEC.listOf(), RegistryNbt.ops(level.registryAccess()), golem.getCarried());
+        drop.set(DataComponents.CUSTOM_DATA, CustomData.of(data));
         // Both inventories are emptied after copying, so the stacks exist only in the returned
         // item and are not also left in the world.
         chest.clearContent();
@@ -130,18 +135,18 @@ public class BrassArcherGolemChestBlock extends HorizontalDirectionalBlock imple
         // A plain chest stays inactive.
         if (!(level instanceof ServerLevel) || !AllItems.PACKED_BRASS_ARCHER_GOLEM_CHEST.isIn(stack))
             return;
-        BrassArcherGolem golem = (BrassArcherGolem) AllEntityTypes.BRASS_ARCHER_GOLEM.get().create(level, EntitySpawnReason.TRIGGERED);
+        BrassArcherGolem golem = AllEntityTypes.BRASS_ARCHER_GOLEM.get().create(level, EntitySpawnReason.TRIGGERED);
         if (golem == null)
             return;
         // A missing "Health" entry or missing custom data gives a golem at full health.
-        float health = stack.get(DataComponents.CUSTOM_DATA) instanceof net.minecraft.world.item.component.CustomData custom
+        float health = stack.get(DataComponents.CUSTOM_DATA) instanceof CustomData custom
                 ? custom.copyTag().getFloat("Health").orElse(golem.getMaxHealth()) : golem.getMaxHealth();
         // The value is kept within 0.01 to max health, so a saved 0 becomes 0.01 and the golem is
         // not spawned dead. A value above max is cut to max.
         golem.setHealth(Math.clamp(health, 0.01f, golem.getMaxHealth()));
-        if (stack.get(DataComponents.CUSTOM_DATA) instanceof net.minecraft.world.item.component.CustomData ageData)
+        if (stack.get(DataComponents.CUSTOM_DATA) instanceof CustomData ageData)
             golem.setCreatedGameTime(ageData.copyTag().getLongOr("CreatedGameTime", level.getGameTime()));
-        if (stack.get(DataComponents.CUSTOM_DATA) instanceof net.minecraft.world.item.component.CustomData named)
+        if (stack.get(DataComponents.CUSTOM_DATA) instanceof CustomData named)
             golem.readPackedName(named.copyTag(), RegistryNbt.ops(level.registryAccess()));
         // The golem is centred on the block, 1.05 above its base, which clears the 14-pixel-tall
         // chest. It turns to the chest's FACING.
@@ -150,10 +155,10 @@ public class BrassArcherGolemChestBlock extends HorizontalDirectionalBlock imple
         if (level.getBlockEntity(pos) instanceof BrassArcherGolemChestBlockEntity chest) {
             // The chest records the golem's UUID before the entity is added to the level.
             chest.linkGolem(golem.getUUID());
-            if (stack.get(DataComponents.CUSTOM_DATA) instanceof net.minecraft.world.item.component.CustomData saved) {
+            if (stack.get(DataComponents.CUSTOM_DATA) instanceof CustomData saved) {
                 CompoundTag data = saved.copyTag();
                 chest.readInventory(data, RegistryNbt.ops(level.registryAccess()));
-                data.read("Carried", net.minecraft.world.item.ItemStack.CODEC.listOf(), RegistryNbt.ops(level.registryAccess()))
+                data.read("Carried", ItemStack.CODEC.listOf(), RegistryNbt.ops(level.registryAccess()))
                         .ifPresent(golem.getCarried()::addAll);
                 // This refreshes the held item after the carried list has been refilled.
                 golem.updateHeldItem();
@@ -176,33 +181,33 @@ public class BrassArcherGolemChestBlock extends HorizontalDirectionalBlock imple
     }
 
     @Override
-    protected net.minecraft.world.InteractionResult useItemOn(ItemStack stack, BlockState state, Level level,
+    protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level,
             BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
         // The handlers are tried in order: range outline, pumpkin, then linked torch. The first
         // result that is not PASS consumes the use.
-        var outline = mod.workling.content.equipment.andesiteGolem.GolemRangeDisplay.wrenchOnChest(stack, state, level, pos, player);
-        if (outline != net.minecraft.world.InteractionResult.PASS)
+        var outline = GolemRangeDisplay.wrenchOnChest(stack, state, level, pos, player);
+        if (outline != InteractionResult.PASS)
             return outline;
-        var pumpkin = mod.workling.content.equipment.golemRevival.GolemChestPumpkinUse.use(stack, pos, player, hand);
-        if (pumpkin != net.minecraft.world.InteractionResult.PASS)
+        var pumpkin = GolemChestPumpkinUse.use(stack, pos, player, hand);
+        if (pumpkin != InteractionResult.PASS)
             return pumpkin;
         if (stack.getItem() instanceof LinkedAsurineTorchItem) {
             // Tuning happens only on the server, while both sides report success.
             if (level instanceof ServerLevel server)
                 LinkedAsurineTorchItem.tune(stack, server, pos);
-            return net.minecraft.world.InteractionResult.SUCCESS;
+            return InteractionResult.SUCCESS;
         }
         return super.useItemOn(stack, state, level, pos, player, hand, hitResult);
     }
 
     @Override
-    protected net.minecraft.world.InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player,
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player,
             BlockHitResult hitResult) {
         if (level.isClientSide())
-            return net.minecraft.world.InteractionResult.SUCCESS;
+            return InteractionResult.SUCCESS;
         // The menu is opened server-side and titled from the block's name.
         withBlockEntityDo(level, pos, be -> GolemChestMenu.open(player, be, be.menuTitle(getName())));
-        return net.minecraft.world.InteractionResult.SUCCESS;
+        return InteractionResult.SUCCESS;
     }
 
     @Override

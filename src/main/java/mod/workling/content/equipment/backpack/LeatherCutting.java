@@ -105,7 +105,7 @@ public final class LeatherCutting {
     }
 
     /** The leather/wool held in the other hand of a player being cut with {@code shears}. */
-    private static ItemStack leather(Player player, ItemStack shears) {
+    private static ItemStack material(Player player, ItemStack shears) {
         // Only meaningful after canCut has passed; with no valid shears hand it falls back to the
         // main hand.
         return player.getItemInHand(
@@ -125,7 +125,7 @@ public final class LeatherCutting {
             // is used up the other hand is no longer cuttable, so shearsHand would return null.
             EquipmentSlot slot =
                 shearsHand(player, shears) == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
-            ItemStack material = leather(player, shears);
+            ItemStack material = material(player, shears);
             ItemStack strips = cutResult(material);
             material.shrink(1);
             // add takes what fits and shrinks strips by that much; the remainder is dropped.

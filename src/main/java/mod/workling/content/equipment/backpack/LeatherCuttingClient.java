@@ -104,7 +104,7 @@ public class LeatherCuttingClient implements IClientItemExtensions {
         // Mirrors every offset and angle for the left arm.
         int sign = arm == HumanoidArm.RIGHT ? 1 : -1;
         // One snip cycle: 0 = shears open, 1 = snipped shut.
-        float phase = t / SNIP_TICKS * (Mth.TWO_PI);
+        float phase = t / SNIP_TICKS * Mth.TWO_PI;
         // The phase is t / 8 * 2π, so closed is 0 at t = 0 and 1 at t = 4, a full snip every 8
         // ticks.
         float closed = (1 - Mth.cos(phase)) / 2;

@@ -141,7 +141,7 @@ public class PlayerGear {
         NonNullList<ItemStack> items = of(player).items;
         // Gets SIZE - BACKPACK_FIRST = 24 entries: the 21 grid slots plus the 3 auto-eat slots, in
         // slot order.
-        List<ItemStack> contents = new ArrayList<>(BACKPACK_SLOTS + 3);
+        List<ItemStack> contents = new ArrayList<>(BACKPACK_SLOTS + AUTO_SLOTS);
         boolean any = false;
         // Auto-eat slots included.
         for (int i = BACKPACK_FIRST; i < SIZE; i++) {

@@ -86,11 +86,11 @@ public final class PlayerGearEvents {
         PlayerGear gear = PlayerGear.of(player);
 
         // Packed into the Pack slot's item first, then every slot is dropped.
-        PlayerGear.packInto(player, gear.items.get(1));
+        PlayerGear.packInto(player, gear.items.get(PlayerGear.BACK));
 
         // Covers gear indices 0 to 25. Each slot is emptied before its stack is dropped, so the
         // same stack is never both kept and dropped.
-        for (int i = 0; i < 26; i++) {
+        for (int i = 0; i < PlayerGear.SIZE; i++) {
             ItemStack stack = gear.items.get(i);
             if (stack.isEmpty())
                 continue;

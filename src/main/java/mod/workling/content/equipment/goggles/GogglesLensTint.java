@@ -23,7 +23,7 @@ import org.jspecify.annotations.Nullable;
  */
 public record GogglesLensTint(int defaultColor) implements ItemTintSource {
 
-    public static final int PLAIN_GLASS = 9883095;
+    public static final int PLAIN_GLASS = 0x96CDD7;
 
     /**
      * The model definition supplies the fallback under the key "default" as an RGB colour.

@@ -22,12 +22,11 @@ public class NetheriteGolemChestBlockEntity extends AndesiteGolemChestBlockEntit
     }
 
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
-        // Exposes the automation handler as the block's item capability. The cast holds because it
-        // is registered only for this block entity type.
+        // Exposes the automation handler as the block's item capability.
         event.registerBlockEntity(
                 Capabilities.Item.BLOCK,
                 AllBlockEntityTypes.NETHERITE_GOLEM_CHEST.get(),
-                (be, context) -> ((NetheriteGolemChestBlockEntity) be).automationHandler()
+                (be, context) -> be.automationHandler()
         );
     }
 
