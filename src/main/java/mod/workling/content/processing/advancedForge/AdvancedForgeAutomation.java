@@ -92,7 +92,7 @@ public final class AdvancedForgeAutomation implements ResourceHandler<ItemResour
     @Override
     public long getCapacityAsLong(int index, ItemResource resource) {
         // Outputs report 512, the same cap outputTakes uses to stop routing into a forge.
-        return index >= INPUT ? resource.getMaxStackSize() : 512L;
+        return index >= INPUT ? resource.getMaxStackSize() : AdvancedForgeBlockEntity.OUTPUT_LIMIT;
     }
 
     @Override
@@ -134,22 +134,22 @@ public final class AdvancedForgeAutomation implements ResourceHandler<ItemResour
         int left = amount;
         // Topping up comes first so a stack merges into slots already holding it before it spreads
         // into new ones.
-        for (int forge = 0; forge < 3 && left > 0; forge++) { // 1
+        for (int forge = 0; forge < AdvancedForgeBlockEntity.FORGES && left > 0; forge++) { // 1
             if (!outputTakes(forge, goal))
                 continue;
-            for (int slot = 0; slot < 3 && left > 0; slot++) {
+            for (int slot = 0; slot < AdvancedForgeBlockEntity.INPUTS_PER_FORGE && left > 0; slot++) {
                 int i = AdvancedForgeBlockEntity.inputSlot(forge, slot);
                 if (!be.inventory.getStack(i)
                     .isEmpty() && ItemStack.isSameItemSameComponents(be.inventory.getStack(i), one))
                     left -= be.inventory.insert(i, resource, left, transaction);
             }
         }
-        for (int forge = 0; forge < 3 && left > 0; forge++) { // 2
+        for (int forge = 0; forge < AdvancedForgeBlockEntity.FORGES && left > 0; forge++) { // 2
             if (outputTakes(forge, goal) && !chamberEmpty(forge)
                 && sameGoal(level, forge, one, result, multi))
                 left -= intoEmptySlot(forge, resource, left, transaction);
         }
-        for (int forge = 0; forge < 3 && left > 0; forge++) { // 3
+        for (int forge = 0; forge < AdvancedForgeBlockEntity.FORGES && left > 0; forge++) { // 3
             if (outputTakes(forge, goal) && chamberEmpty(forge))
                 left -= intoEmptySlot(forge, resource, left, transaction);
         }
@@ -168,12 +168,12 @@ public final class AdvancedForgeAutomation implements ResourceHandler<ItemResour
         ItemStack out = be.inventory.getStack(AdvancedForgeBlockEntity.outputSlot(forge));
         // With an empty goal, only an empty output counts as taking it.
         return out.isEmpty() || (!goal.isEmpty()
-            && ItemStack.isSameItemSameComponents(out, goal) && out.getCount() < 512);
+            && ItemStack.isSameItemSameComponents(out, goal) && out.getCount() < AdvancedForgeBlockEntity.OUTPUT_LIMIT);
     }
 
     /** All three input slots of the chamber are empty. */
     private boolean chamberEmpty(int forge) {
-        for (int slot = 0; slot < 3; slot++)
+        for (int slot = 0; slot < AdvancedForgeBlockEntity.INPUTS_PER_FORGE; slot++)
             if (!be.inventory.getStack(AdvancedForgeBlockEntity.inputSlot(forge, slot))
                 .isEmpty())
                 return false;
@@ -188,7 +188,7 @@ public final class AdvancedForgeAutomation implements ResourceHandler<ItemResour
      */
     private boolean sameGoal(Level level, int forge, ItemStack one, ItemStack result,
             AdvancedForgeRecipes.ForgeRecipe multi) {
-        for (int slot = 0; slot < 3; slot++) {
+        for (int slot = 0; slot < AdvancedForgeBlockEntity.INPUTS_PER_FORGE; slot++) {
             ItemStack in = be.inventory.getStack(AdvancedForgeBlockEntity.inputSlot(forge, slot));
             if (in.isEmpty())
                 continue;
@@ -209,7 +209,7 @@ public final class AdvancedForgeAutomation implements ResourceHandler<ItemResour
     private int intoEmptySlot(int forge, ItemResource resource, int amount, TransactionContext transaction) {
         int moved = 0;
         // Stops as soon as the requested amount has gone in, leaving later empty slots free.
-        for (int slot = 0; slot < 3 && moved < amount; slot++) {
+        for (int slot = 0; slot < AdvancedForgeBlockEntity.INPUTS_PER_FORGE && moved < amount; slot++) {
             int i = AdvancedForgeBlockEntity.inputSlot(forge, slot);
             if (be.inventory.getStack(i)
                 .isEmpty())

@@ -35,6 +35,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.PipeBlock;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -204,12 +205,10 @@ public class AdvancedForgeBlockEntity extends SmartBlockEntity implements MenuPr
 
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, AllBlockEntityTypes.ADVANCED_FORGE.get(),
-            (blockEntity, side) -> {
-                AdvancedForgeBlockEntity be = (AdvancedForgeBlockEntity) blockEntity;
-                Direction dir = (Direction) side;
+            (be, side) -> {
                 Direction facing = be.getBlockState().getValue(AdvancedForgeBlock.FACING);
                 // Returning null exposes no item handler on the other sides.
-                return AdvancedForgeAutomation.exposes(facing, 4, dir)
+                return AdvancedForgeAutomation.exposes(facing, AdvancedForgeBlock.CELL, side)
                     ? be.automation : null;
             });
     }
@@ -421,7 +420,7 @@ public class AdvancedForgeBlockEntity extends SmartBlockEntity implements MenuPr
             // Flag 3 updates neighbours and sends the change to clients. It runs only when lit or
             // the window stage actually changed.
             level.setBlock(worldPosition, state.setValue(AdvancedForgeBlock.LIT, lit)
-                .setValue(AdvancedForgeBlock.LAVA_LEVEL, lavaLevel), 3);
+                .setValue(AdvancedForgeBlock.LAVA_LEVEL, lavaLevel), Block.UPDATE_ALL);
         }
     }
 
@@ -466,7 +465,7 @@ public class AdvancedForgeBlockEntity extends SmartBlockEntity implements MenuPr
         RandomSource random = level.getRandom();
         float blow = Mth.clamp(wind / (float) FAN_FULL_RPM, 0, 1);
         Direction facing = getBlockState().getValue(AdvancedForgeBlock.FACING);
-        BlockPos origin = AdvancedForgeStructure.originFromCell(worldPosition, facing, 4);
+        BlockPos origin = AdvancedForgeStructure.originFromCell(worldPosition, facing, AdvancedForgeBlock.CELL);
         for (int cell : new int[]{2, 3}) {
             BlockPos cellPos = AdvancedForgeStructure.cellPos(origin, facing, cell);
             for (Direction side : new Direction[]{
@@ -533,7 +532,7 @@ public class AdvancedForgeBlockEntity extends SmartBlockEntity implements MenuPr
         double rise = working ? SMOKE_RISE_WORK + SMOKE_RISE_WIND * blow : SMOKE_RISE_IDLE;
         level.addParticle(ParticleTypes.SMOKE, x, y, z, 0, rise, 0);
         // A second, heavier layer once the forge works at the second heat tier or above
-        if (working && temperature >= TIER_MARKS[1]
+        if (working && temperature >= TIER_MARKS[AdvancedForgeRecipes.TIER_II]
             && random.nextFloat() < 0.08f + 0.12f * blow) {
             level.addParticle(ParticleTypes.LARGE_SMOKE, x, y, z, 0, rise * 0.8, 0);
         }
@@ -664,7 +663,7 @@ public class AdvancedForgeBlockEntity extends SmartBlockEntity implements MenuPr
      */
     private int findFanSpeed() {
         Direction facing = getBlockState().getValue(AdvancedForgeBlock.FACING);
-        BlockPos origin = AdvancedForgeStructure.originFromCell(worldPosition, facing, 4);
+        BlockPos origin = AdvancedForgeStructure.originFromCell(worldPosition, facing, AdvancedForgeBlock.CELL);
         List<Integer> speeds = new ArrayList<>();
         for (int cell : new int[]{2, 3}) {
             BlockPos cellPos = AdvancedForgeStructure.cellPos(origin, facing, cell);
@@ -693,7 +692,7 @@ public class AdvancedForgeBlockEntity extends SmartBlockEntity implements MenuPr
      */
     private void updateInlet() {
         Direction facing = getBlockState().getValue(AdvancedForgeBlock.FACING);
-        BlockPos origin = AdvancedForgeStructure.originFromCell(worldPosition, facing, 4);
+        BlockPos origin = AdvancedForgeStructure.originFromCell(worldPosition, facing, AdvancedForgeBlock.CELL);
         boolean west = pipeOnTop(AdvancedForgeStructure.cellPos(origin, facing, 10));
         boolean east = pipeOnTop(AdvancedForgeStructure.cellPos(origin, facing, 11));
         AdvancedForgeBlock.Inlet inlet = west && east ? AdvancedForgeBlock.Inlet.BOTH
@@ -714,7 +713,7 @@ public class AdvancedForgeBlockEntity extends SmartBlockEntity implements MenuPr
         // setValue returns a shared state instance, so the identity check detects whether any
         // property changed. This avoids needless block updates.
         if (next != state) {
-            level.setBlock(worldPosition, next, 3);
+            level.setBlock(worldPosition, next, Block.UPDATE_ALL);
         }
     }
 

@@ -64,7 +64,7 @@ public final class AdvancedForgeRecipes {
      */
     public static @Nullable Match find(Level level, AdvancedForgeBlockEntity.ForgeInventory inv, int forge, ItemStack output) {
         // Each forge owns three input slots, and the slot indices come from the block entity.
-        int[] in = new int[3];
+        int[] in = new int[AdvancedForgeBlockEntity.INPUTS_PER_FORGE];
         for (int i = 0; i < in.length; i++) in[i] = AdvancedForgeBlockEntity.inputSlot(forge, i);
 
         for (ForgeRecipe r : RECIPES) {
@@ -163,7 +163,7 @@ public final class AdvancedForgeRecipes {
         if (output.isEmpty()) return true;
         // The output may grow to 512 items, beyond the normal stack size.
         return ItemStack.isSameItemSameComponents(output, result)
-            && output.getCount() + result.getCount() <= 512;
+            && output.getCount() + result.getCount() <= AdvancedForgeBlockEntity.OUTPUT_LIMIT;
     }
 
     /** What smelting {@code stack} alone produces, or EMPTY. */

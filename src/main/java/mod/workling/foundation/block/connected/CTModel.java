@@ -355,7 +355,7 @@ public class CTModel extends DelegateBlockStateModel {
 	 * texture axis: bit 0 for those pointing toward decreasing V, bit 1 for
 	 * those pointing toward increasing V.
 	 */
-	private static int axialEdges(BakedQuad quad, java.util.List<Direction> joined) {
+	private static int axialEdges(BakedQuad quad, List<Direction> joined) {
 		long[] uvs = BakedQuadHelper.uvs(quad);
 		Vector3fc pos0 = quad.position(0);
 		Vector3fc pos1 = quad.position(1);
@@ -406,14 +406,14 @@ public class CTModel extends DelegateBlockStateModel {
 	 */
 	private static final class ReliefPart extends TransformedModelPart {
 		private final BlockStateModelPart delegate;
-		private final java.util.function.BiFunction<TextureAtlasSprite, Direction, TextureAtlasSprite> target;
+		private final BiFunction<TextureAtlasSprite, Direction, TextureAtlasSprite> target;
 		private final int[] exposedEdges;
 		private final int openSides;
 		private final int hiddenSides;
 		private final boolean sharedEdges;
 
 		ReliefPart(BlockStateModelPart delegate,
-				java.util.function.BiFunction<TextureAtlasSprite, Direction, TextureAtlasSprite> target,
+				BiFunction<TextureAtlasSprite, Direction, TextureAtlasSprite> target,
 				int[] exposedEdges, int openSides, int hiddenSides, boolean sharedEdges) {
 			// The base transform passes quads through unchanged. The relief is applied in
 			// getQuads, which reads the stored delegate.
@@ -430,7 +430,7 @@ public class CTModel extends DelegateBlockStateModel {
 		public List<BakedQuad> getQuads(Direction direction) {
 			// Hidden sides yield nothing, including for the recursive cover lookups below.
 			if (direction != null && (hiddenSides & (1 << direction.ordinal())) != 0)
-				return java.util.List.of();
+				return List.of();
 			if (direction == null)
 				return CasingRelief.apply(delegate.getQuads(null), target, exposedEdges,
 					openSides);

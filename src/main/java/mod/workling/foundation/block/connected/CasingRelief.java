@@ -106,7 +106,7 @@ public final class CasingRelief {
         return MASKS.computeIfAbsent(name, n -> {
             Identifier file = Identifier.fromNamespaceAndPath(n.getNamespace(), "relief/" + n.getPath() + ".png");
             Optional<Resource> res = Minecraft.getInstance().getResourceManager().getResource(file);
-            if (res.isEmpty()) return Optional.<Mask>empty();
+            if (res.isEmpty()) return Optional.empty();
             try (
                 InputStream in = res.get().open();
                 NativeImage img = NativeImage.read(in)
@@ -123,7 +123,7 @@ public final class CasingRelief {
                 return Optional.of(new Mask(w, h, d));
             } catch (Exception e) {
                 Workling.LOGGER.warn("casing relief mask {} unreadable", file, e);
-                return Optional.<Mask>empty();
+                return Optional.empty();
             }
         });
     }
@@ -561,10 +561,10 @@ public final class CasingRelief {
         long[] uv = new long[4];
         float[][] ab = { { s0, lo }, { s1e, lo }, { s1e, hi }, { s0, hi } };
         for (int i = 0; i < 4; i++) {
-            float a2c = ab[i][0], dpt = ab[i][1];
-            float fa = alongA ? cut : a2c, fb = alongA ? a2c : cut;
-            p[i] = point(dir, fa, fb, dpt + tex.baseInset);
-            float t = a2c - s0, k = (dpt - lo) / Math.max(EPS, hi - lo);
+            float along = ab[i][0], cornerDepth = ab[i][1];
+            float fa = alongA ? cut : along, fb = alongA ? along : cut;
+            p[i] = point(dir, fa, fb, cornerDepth + tex.baseInset);
+            float t = along - s0, k = (cornerDepth - lo) / Math.max(EPS, hi - lo);
             float tu = alongA ? u0 + (uB - u0) * t + (uA - u0) * k : u0 + (uA - u0) * t + (uB - u0) * k;
             float tv = alongA ? v0 + (vB - v0) * t + (vA - v0) * k : v0 + (vA - v0) * t + (vB - v0) * k;
             uv[i] = UVPair.pack(
@@ -693,7 +693,7 @@ public final class CasingRelief {
      * Geometry cache key: the plane's source quads by UVs and positions, their material,
      * the exposed edges and open sides, and the cover rects by content.
      */
-    private record Key(int dir, int exposedEdges, long[] data, float[] cover) {
+    private record Key(int dir, int edgesAndSides, long[] data, float[] cover) {
         static Key of(List<Src> plane, int exposedEdges, int openSides, float[] cover) {
             // Twelve longs per source quad: per vertex its packed UV, x and y in one long, and z.
             // One more slot holds the material.
@@ -722,9 +722,9 @@ public final class CasingRelief {
          * by identity, and no two keys would ever match.
          */
         @Override public boolean equals(Object o) {
-            return o instanceof Key k && k.dir == dir && k.exposedEdges == exposedEdges &&
+            return o instanceof Key k && k.dir == dir && k.edgesAndSides == edgesAndSides &&
                 Arrays.equals(k.data, data) && Arrays.equals(k.cover, cover);
         }
-        @Override public int hashCode() { return ((dir * 31 + exposedEdges) * 31 + Arrays.hashCode(data)) * 31 + Arrays.hashCode(cover); }
+        @Override public int hashCode() { return ((dir * 31 + edgesAndSides) * 31 + Arrays.hashCode(data)) * 31 + Arrays.hashCode(cover); }
     }
 }
