@@ -28,6 +28,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -97,7 +98,7 @@ class CTModelTest {
         GameHost.mod();
         BlockStateModel model = CTModel.swapper(new ConnectedTextureBehaviour.Base(CASING) {
             @Override
-            public float[] faceCutout(net.minecraft.world.level.BlockGetter level, BlockPos pos, BlockState state, Direction face) {
+            public float[] faceCutout(BlockGetter level, BlockPos pos, BlockState state, Direction face) {
                 return face == Direction.UP ? new float[] { 0.25f, 0, 0.25f, 0.75f, 1, 0.75f } : null;
             }
         }).apply(plain(Minecraft.getInstance().getTextureAtlas(null).apply(Identifier.parse("workling:block/other"))));
